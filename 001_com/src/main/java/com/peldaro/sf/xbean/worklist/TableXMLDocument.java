@@ -27,13 +27,13 @@ import schema.system.sDBDC6D50E056A2A83FA782017B9A38A4.TypeSystemHolder;
 public interface TableXMLDocument extends XmlObject
 {
     /** The schema type of this document. */
-    public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "tablexml8decdoctype" );
+    public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "tablexml1ed6doctype" );
 
     /** An XML TableXML. */
     public static interface TableXML extends XmlObject
     {
         /** The schema type of this element. */
-        public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "tablexml9e67elemtype" );
+        public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "tablexmlf87belemtype" );
 
         /** @return array of <em>CellXML</em> elements from this element's content */
         public CellXML[] getCellXMLArray();
@@ -65,7 +65,7 @@ public interface TableXMLDocument extends XmlObject
         public static interface CellXML extends XmlObject
         {
             /** The schema type of this element. */
-            public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "cellxmlfa88elemtype" );
+            public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "cellxml1cbaelemtype" );
 
             /** @return the value of <em>name</em> attribute */
             public String getName();
@@ -177,7 +177,7 @@ public interface TableXMLDocument extends XmlObject
             public static interface Align extends XmlString
             {
                 /** The type of this attribute. */
-                public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "align8d35attrtype" );
+                public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "aligneeedattrtype" );
 
                 /** Get the enum value of this attribute. */
                 public StringEnumAbstractBase enumValue();

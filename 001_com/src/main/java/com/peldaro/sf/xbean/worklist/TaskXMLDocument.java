@@ -27,13 +27,13 @@ import schema.system.sDBDC6D50E056A2A83FA782017B9A38A4.TypeSystemHolder;
 public interface TaskXMLDocument extends XmlObject
 {
     /** The schema type of this document. */
-    public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "taskxmldd43doctype" );
+    public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "taskxmlfc1fdoctype" );
 
     /** An XML TaskXML. */
     public static interface TaskXML extends XmlObject
     {
         /** The schema type of this element. */
-        public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "taskxml91e1elemtype" );
+        public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "taskxml9ac1elemtype" );
 
         /** @return the value of <em>applicationId</em> attribute */
         public long getApplicationId();
@@ -323,7 +323,7 @@ public interface TaskXMLDocument extends XmlObject
         public static interface TaskAction extends XmlObject
         {
             /** The schema type of this element. */
-            public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "taskactionb5f8elemtype" );
+            public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "taskaction6b4aelemtype" );
 
             /** @return the value of <em>actionName</em> element */
             public String getActionName();
@@ -378,7 +378,7 @@ public interface TaskXMLDocument extends XmlObject
         public static interface CustomAppColumns extends XmlObject
         {
             /** The schema type of this element. */
-            public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "customappcolumnsce2aelemtype" );
+            public static final SchemaType type = (SchemaType) TypeSystemHolder.typeSystem.resolveHandle( "customappcolumns0dd8elemtype" );
 
             /** @return the value of <em>appColName</em> element */
             public String getAppColName();
