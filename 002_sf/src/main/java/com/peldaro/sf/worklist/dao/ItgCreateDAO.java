@@ -627,6 +627,39 @@ public class ItgCreateDAO {
 		// non-empty IN list gets past this check and reaches the query.
 		if(requestIds.length() > 2) {
 			
+			ArrayList myItgTasks = new ArrayList();
+			try {
+				
+				myItgTasks = getItgAssignedRequests(requestIds, ssoId);
+				
+			} catch ( SQLException e ) {
+				
+				// An SQL error here is only logged, so this list yields no candidates and the next
+				// list is still processed.
+				log.info (e.getMessage());
+				
+			}
+			
+			log.info("Before matching #: " + myItgTasks.size());
+			if(myItgTasks.size() > 0)
+			{
+				ArrayList myTaskForeignIds = getMyTaskForeignIds(ssoId);
+				matchForeignIds(requestsNeeded, newRequests, myTaskForeignIds, myItgTasks);
+				log.info("After matching #: " + newRequests.size());
+			}			
+			
+		} else {
+			
+			log.info("No request in ITG");
+		}
+	}
+	
+	/**
+	 * Returns the approval steps of the given requests (an IN list from getRequestIds) that are
+	 * open and await the user in ITG.
+	 */
+	static ArrayList getItgAssignedRequests(String requestIds, String ssoId) throws Exception {
+			
 			PreparedStatement preparedStmt = null;    
 			ResultSet rs = null;
 			
@@ -703,12 +736,6 @@ public class ItgCreateDAO {
 					
 				}
 			
-			} catch ( SQLException e ) {
-				
-				// An SQL error here is only logged, so this list yields no candidates and the next
-				// list is still processed.
-				log.info (e.getMessage());
-				
 			} finally {
 				
 				if ( null != conn )
@@ -718,22 +745,10 @@ public class ItgCreateDAO {
 				preparedStmt = null;
 				rs = null;						
 			}
-			
-			log.info("Before matching #: " + myItgTasks.size());
-			if(myItgTasks.size() > 0)
-			{
-				ArrayList myTaskForeignIds = getMyTaskForeignIds(ssoId);
-				matchForeignIds(requestsNeeded, newRequests, myTaskForeignIds, myItgTasks);
-				log.info("After matching #: " + newRequests.size());
-			}			
-			
-		} else {
-			
-			log.info("No request in ITG");
-		}
+			return myItgTasks;
 	}
 	
-	private static String getRequestIds(ArrayList activeRequestIds) {
+	static String getRequestIds(ArrayList activeRequestIds) {
 		log.info("Begin of method getRequestIds:" + activeRequestIds.size());
 		
 		String requestIds = "''";
@@ -968,7 +983,7 @@ public class ItgCreateDAO {
 		return  count;	
 	}
 	
-	private static ArrayList getMyTaskForeignIds(String ssoId) throws Exception {
+	static ArrayList getMyTaskForeignIds(String ssoId) throws Exception {
 		
 		log.info("Begin of method getMyTaskForeignIds");
 		ArrayList foreignIds = new ArrayList();		
