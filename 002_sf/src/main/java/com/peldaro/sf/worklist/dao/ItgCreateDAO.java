@@ -60,14 +60,14 @@ public class ItgCreateDAO {
 			    // appears once per step.
 			    ArrayList completeList = getActiveRequestIds(user.getSsoId());
 			    int totalLists = completeList.size() / 500;
+			    // A remainder adds one partial list, e.g. 1250 ids give 2 full lists plus 1,
+			    // so 3 lists in all.
+			    if(completeList.size()%500 > 0) {
+			    	
+			    	totalLists += 1;
+			    }
 			    if(totalLists > 0)
 			    {
-			    	// A remainder adds one partial list, e.g. 1250 ids give 2 full lists plus 1,
-			    	// so 3 lists in all.
-			    	if(completeList.size()%500 > 0) {
-			    		
-			    		totalLists += 1;
-			    	}
 			    	// Candidates are collected only up to the gap to 100, e.g. 62 existing tasks
 			    	// allow 38 new ones.
 			    	requestsNeeded = 100 - totalTasks;

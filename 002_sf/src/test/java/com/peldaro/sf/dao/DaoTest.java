@@ -1,0 +1,110 @@
+package com.peldaro.sf.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.peldaro.sf.dto.Row;
+import com.peldaro.sf.dto.SfUser;
+import com.peldaro.sf.task.dao.TaskDAO;
+import com.peldaro.sf.user.dao.UserDAO;
+import com.peldaro.sf.util.SawfishUtil;
+import com.peldaro.sf.worklist.dao.WorklistDAO;
+import com.peldaro.sf.xbean.worklist.TaskXMLDocument;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The DAOs against the stand-in Oracle and ITG databases.
+ */
+public class DaoTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TestData.start();
+	}
+
+	static TaskXMLDocument taskXml(long appId, String foreignId, String assignee, String column, String value) throws Exception {
+		Hashtable actions = new Hashtable();
+		actions.put("Open", "http://localhost/open");
+		Hashtable columns = new Hashtable();
+		columns.put(column, value);
+		return SawfishUtil.createTaskXML(Long.valueOf(appId), foreignId, "Approve " + foreignId,
+				new String[] {"owner1", "owner2"}, new String[] {assignee}, actions, "description", "comments",
+				Long.valueOf(1), Long.valueOf(2), new Date(), columns);
+	}
+
+	@Test
+	public void createTaskStoresTheTaskAndItsRequest() throws Exception {
+		String column = "REGION" + TestData.id();
+		long appId = TestData.application("Orders", null, column);
+		TaskXMLDocument xml = taskXml(appId, "F-1", "dao-user", column, "North");
+
+		assertEquals("success", TaskDAO.createTask(xml.toString()));
+
+		String taskId = TestData.column("select TASK_ID from SF_TASK_TRANS where APP_ID = ? and FOREIGN_ID = 'F-1'", appId).get(0);
+		assertEquals(2, TestData.column("select USER_ID from SF_TASK_OWNER_XREF where TASK_ID = ?", taskId).size());
+		assertEquals("dao-user", TestData.column("select U.SSO_ID from SF_TASK_ASSIGN_XREF X, SF_USER U "
+				+ "where X.USER_ID = U.USER_ID and X.TASK_ID = ?", taskId).get(0));
+		assertEquals("http://localhost/open", TestData.column("select ACTION_URL from SF_TASK_ACTION_TRANS where TASK_ID = ?", taskId).get(0));
+		assertEquals("North", TestData.column("select COLUMN_VALUE from SF_TASK_APP_COLUMN where TASK_ID = ?", taskId).get(0));
+		String request = TestData.column("select R.DATA_VALUE from SF_REQUEST_TRANS R, SF_TASK_TRANS T "
+				+ "where R.REQUEST_TRANS_ID = T.REQUEST_ID and T.TASK_ID = ?", taskId).get(0);
+		assertEquals("F-1", TaskXMLDocument.Factory.parse(request).getTaskXML().getForeignId());
+	}
+
+	@Test
+	public void invalidTaskGetsItsMessageAndStoresNothing() throws Exception {
+		long appId = TestData.application("Invalid", null);
+		TaskXMLDocument xml = taskXml(appId, "F-2", "dao-user", "NONE", "x");
+		xml.getTaskXML().unsetTaskStatusId();
+
+		String message = TaskDAO.createTask(xml.toString());
+
+		assertEquals(SawfishUtil.validateXML(xml), message);
+		assertNotEquals("success", message);
+		assertTrue(TestData.column("select TASK_ID from SF_TASK_TRANS where APP_ID = ?", appId).isEmpty());
+	}
+
+	@Test
+	public void openItgApprovalsBecomeTasks() throws Exception {
+		long itgAppId = TestData.itgApplication();
+		SfUser user = new SfUser();
+		user.setSsoId("itg-user");
+		user = UserDAO.createUser(user);
+		String direct = TestData.itgApproval("itg-user", false);
+		String throughGroup = TestData.itgApproval("itg-user", true);
+
+		Row[] rows = WorklistDAO.getMyItgTasks(user);
+
+		List<String> foreignIds = new ArrayList<String>();
+		for (int i = 0; i < rows.length; i++) {
+			foreignIds.add(rows[i].getTask().getForeignId());
+			assertEquals(itgAppId, rows[i].getTask().getSfApplication().getAppId().longValue());
+		}
+		assertTrue(foreignIds.contains(direct));
+		assertTrue(foreignIds.contains(throughGroup));
+	}
+
+	@Test
+	public void createUserMakesOnlyTheSeededAdminAnAdmin() throws Exception {
+		SfUser admin = new SfUser();
+		admin.setSsoId("sfadmin");
+		assertTrue(UserDAO.createUser(admin).isAdmin());
+
+		SfUser user = new SfUser();
+		user.setSsoId("new-user");
+		user.setFirstName("New");
+		user.setLastName("User");
+		user = UserDAO.createUser(user);
+		assertFalse(user.isAdmin());
+		assertEquals("new-user", UserDAO.getUserById(user.getUserId()).getSsoId());
+	}
+}
