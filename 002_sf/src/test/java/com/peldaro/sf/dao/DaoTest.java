@@ -10,6 +10,7 @@ import com.peldaro.sf.dto.SfUser;
 import com.peldaro.sf.task.dao.TaskDAO;
 import com.peldaro.sf.user.dao.UserDAO;
 import com.peldaro.sf.util.SawfishUtil;
+import com.peldaro.sf.worklist.dao.SawfishItgTaskDAO;
 import com.peldaro.sf.worklist.dao.WorklistDAO;
 import com.peldaro.sf.xbean.worklist.TaskXMLDocument;
 
@@ -91,6 +92,21 @@ public class DaoTest {
 		}
 		assertTrue(foreignIds.contains(direct));
 		assertTrue(foreignIds.contains(throughGroup));
+	}
+
+	@Test
+	public void itgTaskStoresNoValueForAnUnknownColumn() throws Exception {
+		String column = "STEP" + TestData.id();
+		long appId = TestData.application("ITG columns", null, column);
+		TaskXMLDocument xml = taskXml(appId, "I-1", "dao-user", column, "known");
+		TaskXMLDocument.TaskXML.CustomAppColumns unknown = xml.getTaskXML().addNewCustomAppColumns();
+		unknown.setAppColName("NO_SUCH_COLUMN");
+		unknown.setValue("unknown");
+
+		SawfishItgTaskDAO.createTask(xml.toString());
+
+		assertEquals("[known]", TestData.column("select C.COLUMN_VALUE from SF_TASK_APP_COLUMN C, SF_TASK_TRANS T "
+				+ "where C.TASK_ID = T.TASK_ID and T.APP_ID = ?", appId).toString());
 	}
 
 	@Test

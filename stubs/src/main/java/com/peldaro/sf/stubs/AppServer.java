@@ -11,7 +11,8 @@ import org.jnp.server.NamingBeanImpl;
 /**
  * Stand-in for the JBoss 4 application server (it cannot be had here): JNP naming on
  * 127.0.0.1:1099 as the default InitialContext, with the Sawfish and ITG databases bound as
- * java:SawfishDS and java:ITGDS.
+ * java:SawfishDS and java:ITGDS and the session beans of META-INF/ejb-jar.xml bound by the
+ * EjbContainer.
  */
 public class AppServer {
 
@@ -40,6 +41,7 @@ public class AppServer {
 		InitialContext context = new InitialContext();
 		context.bind("java:SawfishDS", database("sawfish", "db/sawfish.sql"));
 		context.bind("java:ITGDS", database("itg", "db/itg.sql"));
+		EjbContainer.deploy(context);
 		started = true;
 	}
 

@@ -278,20 +278,6 @@ public class TaskDAO {
 
 				query = new StringBuffer();
 
-				/* Deleting into SF_TASK_TRANS table */
-				query.append("delete from SF_TASK_TRANS ").append(
-						"where APP_ID =").append(appId).append(
-						" AND TASK_ID in ").append(sTaskIds);
-
-				log.info("Executing Query " + query.toString());
-
-				statement = con.prepareStatement(query.toString());
-				statement.executeUpdate();
-				statement = null;
-				rs = null;
-				
-				query = new StringBuffer();
-
 				/* Deleting into SF_REQUEST_TRANS table */
 				query.append("delete from SF_REQUEST_TRANS ").append(
 						"where REQUEST_TRANS_ID in ").append(
@@ -299,6 +285,20 @@ public class TaskDAO {
 						"SF_TASK_TRANS where APP_ID =").append(appId).append(
 						" AND TASK_ID in ").append(sTaskIds).append(")");
 				
+				log.info("Executing Query " + query.toString());
+
+				statement = con.prepareStatement(query.toString());
+				statement.executeUpdate();
+				statement = null;
+				rs = null;
+
+				query = new StringBuffer();
+
+				/* Deleting into SF_TASK_TRANS table */
+				query.append("delete from SF_TASK_TRANS ").append(
+						"where APP_ID =").append(appId).append(
+						" AND TASK_ID in ").append(sTaskIds);
+
 				log.info("Executing Query " + query.toString());
 
 				statement = con.prepareStatement(query.toString());

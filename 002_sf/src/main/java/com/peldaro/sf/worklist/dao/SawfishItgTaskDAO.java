@@ -466,6 +466,7 @@ public class SawfishItgTaskDAO {
 			StringBuffer sbAppColQry;
 			long userId;
 			for (int i = 0; i < customCol.length; i++) {
+				lAppColId = 0;
 				sbAppColQry = new StringBuffer(sbAppColIdQuery);
 				// Both sides are upper-cased, so "Region" in the XML matches a COLUMN_NAME stored
 				// as "REGION" or "region".
