@@ -1,10 +1,15 @@
 package com.peldaro.sf.stubs;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 
 import javax.naming.InitialContext;
 
+import org.apache.catalina.Context;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.jnp.server.Main;
 import org.jnp.server.NamingBeanImpl;
 
@@ -12,11 +17,40 @@ import org.jnp.server.NamingBeanImpl;
  * Stand-in for the JBoss 4 application server (it cannot be had here): JNP naming on
  * 127.0.0.1:1099 as the default InitialContext, with the Sawfish and ITG databases bound as
  * java:SawfishDS and java:ITGDS and the session beans of META-INF/ejb-jar.xml bound by the
- * EjbContainer.
+ * EjbContainer; then Tomcat with the Sawfish web app at /sawfish and the Axis web app at /axis on
+ * one port, 8080 unless the system property sawfish.port says otherwise.
  */
 public class AppServer {
 
 	private static boolean started = false;
+
+	private static Tomcat tomcat = null;
+
+	/**
+	 * Starts the server and the two web apps, from their folders, once in this JVM. Returns the
+	 * port they answer on.
+	 */
+	public static synchronized int start(String webapp, String axis) throws Exception {
+		start();
+		if (null == tomcat) {
+			tomcat = new Tomcat();
+			tomcat.setBaseDir(Files.createTempDirectory("sawfish-tomcat").toString());
+			tomcat.setHostname("127.0.0.1");
+			tomcat.setPort(Integer.getInteger("sawfish.port", 8080).intValue());
+			tomcat.getConnector();
+			tomcat.getServer().setParentClassLoader(AppServer.class.getClassLoader());
+			String[][] apps = {{"/sawfish", webapp}, {"/axis", axis}};
+			for (int i = 0; i < apps.length; i++) {
+				Context context = tomcat.addWebapp(apps[i][0], new File(apps[i][1]).getAbsolutePath());
+				// The ojdbc8 jar names jars beside it that Maven does not fetch.
+				StandardJarScanner scanner = new StandardJarScanner();
+				scanner.setScanManifest(false);
+				context.setJarScanner(scanner);
+			}
+			tomcat.start();
+		}
+		return tomcat.getConnector().getLocalPort();
+	}
 
 	/**
 	 * Starts the server once in this JVM; later calls do nothing.
@@ -56,7 +90,12 @@ public class AppServer {
 		return dataSource;
 	}
 
+	/**
+	 * Arguments: the folders of the Sawfish web app and of the Axis web app.
+	 */
 	public static void main(String[] args) throws Exception {
-		start();
+		int port = start(args[0], args[1]);
+		System.out.println("Sawfish is at http://localhost:" + port + "/sawfish/");
+		tomcat.getServer().await();
 	}
 }

@@ -1,0 +1,108 @@
+package com.peldaro.sf.web;
+
+import com.peldaro.sf.stubs.AppServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+/**
+ * Starts the stand-in server with the web apps and talks to it over HTTP as one signed-in user,
+ * keeping the session cookie.
+ */
+public class WebClient {
+
+	public static int port;
+
+	private final String ssoId;
+	private String cookie = null;
+
+	public int status;
+	public String body;
+	public String location;
+
+	public static void start() throws Exception {
+		port = AppServer.start("src/main/webapp", "src/main/axis");
+	}
+
+	public WebClient(String ssoId) {
+		this.ssoId = ssoId;
+	}
+
+	public static String url(String path) {
+		return "http://localhost:" + port + path;
+	}
+
+	/**
+	 * POSTs the form (name, value, name, value, ...) to the path of the Sawfish web app, with the
+	 * SSO headers of this user; returns the page.
+	 */
+	public String post(String path, String... form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url("/sawfish/" + path)).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		if (null != ssoId) {
+			connection.setRequestProperty("sso_uid", ssoId);
+			connection.setRequestProperty("sso_firstname", "First");
+			connection.setRequestProperty("sso_lastname", ssoId);
+		}
+		if (null != cookie) {
+			connection.setRequestProperty("Cookie", cookie);
+		}
+		StringBuffer data = new StringBuffer();
+		for (int i = 0; i + 1 < form.length; i += 2) {
+			data.append(i > 0 ? "&" : "").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		OutputStream out = connection.getOutputStream();
+		out.write(data.toString().getBytes("UTF-8"));
+		out.close();
+		status = connection.getResponseCode();
+		location = connection.getHeaderField("Location");
+		String setCookie = connection.getHeaderField("Set-Cookie");
+		if (null != setCookie) {
+			cookie = setCookie.substring(0, setCookie.indexOf(';'));
+		}
+		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; null != in && (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		body = bytes.toString("UTF-8");
+		return body;
+	}
+
+	/**
+	 * The first column of each row of a Sawfish query, as strings.
+	 */
+	public static List<String> column(String sql, Object... params) throws Exception {
+		Connection con = ((DataSource) new InitialContext().lookup("java:SawfishDS")).getConnection();
+		try {
+			PreparedStatement statement = con.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				statement.setObject(i + 1, params[i]);
+			}
+			ResultSet rs = statement.executeQuery();
+			List<String> values = new ArrayList<String>();
+			while (rs.next()) {
+				values.add(rs.getString(1));
+			}
+			return values;
+		} finally {
+			con.close();
+		}
+	}
+}
