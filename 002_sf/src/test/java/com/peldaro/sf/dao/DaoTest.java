@@ -15,8 +15,6 @@ import com.peldaro.sf.worklist.dao.WorklistDAO;
 import com.peldaro.sf.xbean.worklist.TaskXMLDocument;
 
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -32,21 +30,11 @@ public class DaoTest {
 		TestData.start();
 	}
 
-	static TaskXMLDocument taskXml(long appId, String foreignId, String assignee, String column, String value) throws Exception {
-		Hashtable actions = new Hashtable();
-		actions.put("Open", "http://localhost/open");
-		Hashtable columns = new Hashtable();
-		columns.put(column, value);
-		return SawfishUtil.createTaskXML(Long.valueOf(appId), foreignId, "Approve " + foreignId,
-				new String[] {"owner1", "owner2"}, new String[] {assignee}, actions, "description", "comments",
-				Long.valueOf(1), Long.valueOf(2), new Date(), columns);
-	}
-
 	@Test
 	public void createTaskStoresTheTaskAndItsRequest() throws Exception {
 		String column = "REGION" + TestData.id();
 		long appId = TestData.application("Orders", null, column);
-		TaskXMLDocument xml = taskXml(appId, "F-1", "dao-user", column, "North");
+		TaskXMLDocument xml = TestData.taskXml(appId, "F-1", "dao-user", column, "North");
 
 		assertEquals("success", TaskDAO.createTask(xml.toString()));
 
@@ -64,7 +52,7 @@ public class DaoTest {
 	@Test
 	public void invalidTaskGetsItsMessageAndStoresNothing() throws Exception {
 		long appId = TestData.application("Invalid", null);
-		TaskXMLDocument xml = taskXml(appId, "F-2", "dao-user", "NONE", "x");
+		TaskXMLDocument xml = TestData.taskXml(appId, "F-2", "dao-user", "NONE", "x");
 		xml.getTaskXML().unsetTaskStatusId();
 
 		String message = TaskDAO.createTask(xml.toString());
@@ -98,7 +86,7 @@ public class DaoTest {
 	public void itgTaskStoresNoValueForAnUnknownColumn() throws Exception {
 		String column = "STEP" + TestData.id();
 		long appId = TestData.application("ITG columns", null, column);
-		TaskXMLDocument xml = taskXml(appId, "I-1", "dao-user", column, "known");
+		TaskXMLDocument xml = TestData.taskXml(appId, "I-1", "dao-user", column, "known");
 		TaskXMLDocument.TaskXML.CustomAppColumns unknown = xml.getTaskXML().addNewCustomAppColumns();
 		unknown.setAppColName("NO_SUCH_COLUMN");
 		unknown.setValue("unknown");

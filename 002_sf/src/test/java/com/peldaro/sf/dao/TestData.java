@@ -2,10 +2,15 @@ package com.peldaro.sf.dao;
 
 import com.peldaro.sf.stubs.AppServer;
 
+import com.peldaro.sf.util.SawfishUtil;
+import com.peldaro.sf.xbean.worklist.TaskXMLDocument;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
 import java.util.List;
 
 import javax.naming.InitialContext;
@@ -58,6 +63,22 @@ public class TestData {
 		} finally {
 			con.close();
 		}
+	}
+
+	/**
+	 * A task of the application for the assignee, owned by owner1 and owner2, with an action and,
+	 * when column is given, a custom column value.
+	 */
+	public static TaskXMLDocument taskXml(long appId, String foreignId, String assignee, String column, String value) throws Exception {
+		Hashtable actions = new Hashtable();
+		actions.put("Open", "http://localhost/open");
+		Hashtable columns = new Hashtable();
+		if (null != column) {
+			columns.put(column, value);
+		}
+		return SawfishUtil.createTaskXML(Long.valueOf(appId), foreignId, "Approve " + foreignId,
+				new String[] {"owner1", "owner2"}, new String[] {assignee}, actions, "description", "comments",
+				Long.valueOf(1), Long.valueOf(2), new Date(), columns);
 	}
 
 	/**

@@ -24,13 +24,11 @@ import com.peldaro.sf.task.ejb.TaskManagerLocal;
 import com.peldaro.sf.task.ejb.TaskManagerUtil;
 import com.peldaro.sf.user.ejb.UserManager;
 import com.peldaro.sf.user.ejb.UserManagerUtil;
-import com.peldaro.sf.util.SawfishUtil;
 import com.peldaro.sf.worklist.ejb.WorklistManager;
 import com.peldaro.sf.worklist.ejb.WorklistManagerUtil;
 import com.peldaro.sf.xbean.worklist.TaskXMLDocument;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -65,8 +63,7 @@ public class EjbTest {
 	}
 
 	private static String task(long appId, String foreignId, String assignee) throws Exception {
-		return SawfishUtil.createTaskXML(Long.valueOf(appId), foreignId, "Task " + foreignId, new String[] {"owner1"},
-				new String[] {assignee}, null, "description", "comments", Long.valueOf(1), Long.valueOf(2), new Date(), null).toString();
+		return TestData.taskXml(appId, foreignId, assignee, null, null).toString();
 	}
 
 	@Test

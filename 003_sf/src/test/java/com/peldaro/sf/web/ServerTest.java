@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.peldaro.sf.admin.dao.AdminDAO;
+import com.peldaro.sf.dao.TestData;
 import com.peldaro.sf.dto.SfApplication;
 import com.peldaro.sf.dto.SfUser;
 import com.peldaro.sf.task.axis.TaskManager;
@@ -41,10 +42,10 @@ public class ServerTest {
 				new URL(WebClient.url("/axis/services/SawfishCreateTaskService")));
 
 		assertEquals("success", service.createTask(xml));
-		assertEquals("[Soap task]", WebClient.column("select TASK_NAME from SF_TASK_TRANS where APP_ID = ?", appId).toString());
+		assertEquals("[Soap task]", TestData.column("select TASK_NAME from SF_TASK_TRANS where APP_ID = ?", appId).toString());
 
 		assertEquals("success", service.archiveTask("S-1", appId));
-		assertTrue(WebClient.column("select TASK_NAME from SF_TASK_TRANS where APP_ID = ?", appId).isEmpty());
+		assertTrue(TestData.column("select TASK_NAME from SF_TASK_TRANS where APP_ID = ?", appId).isEmpty());
 	}
 
 	@Test

@@ -8,14 +8,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 /**
  * Starts the stand-in server with the web apps and talks to it over HTTP as one signed-in user,
@@ -83,26 +75,5 @@ public class WebClient {
 		}
 		body = bytes.toString("UTF-8");
 		return body;
-	}
-
-	/**
-	 * The first column of each row of a Sawfish query, as strings.
-	 */
-	public static List<String> column(String sql, Object... params) throws Exception {
-		Connection con = ((DataSource) new InitialContext().lookup("java:SawfishDS")).getConnection();
-		try {
-			PreparedStatement statement = con.prepareStatement(sql);
-			for (int i = 0; i < params.length; i++) {
-				statement.setObject(i + 1, params[i]);
-			}
-			ResultSet rs = statement.executeQuery();
-			List<String> values = new ArrayList<String>();
-			while (rs.next()) {
-				values.add(rs.getString(1));
-			}
-			return values;
-		} finally {
-			con.close();
-		}
 	}
 }
