@@ -16,10 +16,6 @@ public class Group implements Serializable {
 		this.viewKey = viewKey;
 	}
 
-	public String getViewKey() {
-		return viewKey;
-	}
-
 	public String getColumnValue() {
 		return columnValue;
 	}

@@ -59,6 +59,12 @@ public class ServerTest {
 	}
 
 	@Test
+	public void withoutSsoHeadersTheFallbackAdminIsSignedIn() throws Exception {
+		String page = new WebClient(null).post("client.do", "method", "begin");
+		assertTrue(page, page.contains("<h1>Task client</h1>"));
+	}
+
+	@Test
 	public void aRequestWithoutTheMethodInTheBodyGoesHome() throws Exception {
 		WebClient client = new WebClient("web-user");
 		client.post("worklist.do");
