@@ -45,10 +45,11 @@ public class EjbContainer {
 					new Home(beanClass, loader.loadClass(text(session, "remote")), true));
 			String jndiName = (String) home.getField("jndiName").get(null);
 			if (jndiName.indexOf('/') > 0) {
+				String subcontext = jndiName.substring(0, jndiName.indexOf('/'));
 				try {
-					context.lookup(jndiName.substring(0, jndiName.indexOf('/')));
+					context.lookup(subcontext);
 				} catch (NameNotFoundException e) {
-					context.createSubcontext(jndiName.substring(0, jndiName.indexOf('/')));
+					context.createSubcontext(subcontext);
 				}
 			}
 			HOMES.add(remoteHome);
@@ -63,7 +64,10 @@ public class EjbContainer {
 		return element.getElementsByTagName(tag).item(0).getTextContent().trim();
 	}
 
-	private static Object call(Object target, Method method, Object[] args) throws Throwable {
+	/**
+	 * Invokes the method, throwing what it throws rather than its reflective wrapper.
+	 */
+	static Object call(Object target, Method method, Object[] args) throws Throwable {
 		try {
 			return method.invoke(target, args);
 		} catch (InvocationTargetException e) {

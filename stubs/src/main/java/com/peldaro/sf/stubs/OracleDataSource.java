@@ -3,7 +3,6 @@ package com.peldaro.sf.stubs;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -50,10 +49,10 @@ public class OracleDataSource implements DataSource, Serializable {
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 						if ("prepareStatement".equals(method.getName())) {
 							args[0] = toH2((String) args[0]);
-							PreparedStatement statement = (PreparedStatement) call(con, method, args);
+							PreparedStatement statement = (PreparedStatement) EjbContainer.call(con, method, args);
 							return lobStatement(con, statement, (String) args[0]);
 						}
-						return call(con, method, args);
+						return EjbContainer.call(con, method, args);
 					}
 				});
 	}
@@ -119,7 +118,7 @@ public class OracleDataSource implements DataSource, Serializable {
 		return (PreparedStatement) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {PreparedStatement.class},
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-						Object result = call(statement, method, args);
+						Object result = EjbContainer.call(statement, method, args);
 						if (!"executeQuery".equals(method.getName())) {
 							return result;
 						}
@@ -131,19 +130,11 @@ public class OracleDataSource implements DataSource, Serializable {
 											return new LobLocator(con, "update " + select.group(2) + " set "
 													+ select.group(1) + " = ? " + select.group(3));
 										}
-										return call(rs, method, args);
+										return EjbContainer.call(rs, method, args);
 									}
 								});
 					}
 				});
-	}
-
-	private static Object call(Object target, Method method, Object[] args) throws Throwable {
-		try {
-			return method.invoke(target, args);
-		} catch (InvocationTargetException e) {
-			throw e.getCause();
-		}
 	}
 
 	public PrintWriter getLogWriter() {

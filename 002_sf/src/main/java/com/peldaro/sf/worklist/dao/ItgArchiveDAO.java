@@ -32,7 +32,7 @@ public class ItgArchiveDAO {
 				for (int i = 0; i < myTasks.size(); i++) {
 					String foreignId = ((SawfishItgDto) myTasks.get(i)).getForeignId();
 					SawfishItgDto request = new SawfishItgDto();
-					request.setRequestId(foreignId.substring(0, foreignId.indexOf('-') < 0 ? foreignId.length() : foreignId.indexOf('-')));
+					request.setRequestId(foreignId.split("-")[0]);
 					requests.add(request);
 				}
 				ArrayList openSteps = ItgCreateDAO.getItgAssignedRequests(ItgCreateDAO.getRequestIds(requests), user.getSsoId());
