@@ -288,6 +288,8 @@ public class WorklistController extends BaseDispatchAction
 						throw new Exception("User Not Found");
 					}
 					session.setAttribute("USER",user);
+					session.removeAttribute("ROWS");
+					session.removeAttribute("TIME_OF_CREATION");
 				}
 				if ( null == viewKey && null == user.getViewKey() )
 				{

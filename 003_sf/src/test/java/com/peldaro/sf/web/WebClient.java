@@ -8,6 +8,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts the stand-in server with the web apps and talks to it over HTTP as one signed-in user,
@@ -75,5 +81,28 @@ public class WebClient {
 		}
 		body = bytes.toString("UTF-8");
 		return body;
+	}
+
+	/**
+	 * Submits the form of the page that holds the given text to worklist.do as a browser does: each
+	 * hidden or text input with its value, unless the user chooses another (name, value, ...).
+	 */
+	public String submit(String page, String formText, String... chosen) throws Exception {
+		int at = page.indexOf(formText);
+		String form = page.substring(page.lastIndexOf("<form", at), page.indexOf("</form>", at));
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		Matcher input = Pattern.compile("<input type=\"(?:hidden|text)\" name=\"(\\w+)\"(?: value=\"([^\"]*)\")?").matcher(form);
+		while (input.find()) {
+			values.put(input.group(1), null == input.group(2) ? "" : input.group(2));
+		}
+		for (int i = 0; i + 1 < chosen.length; i += 2) {
+			values.put(chosen[i], chosen[i + 1]);
+		}
+		List<String> fields = new ArrayList<String>();
+		for (Map.Entry<String, String> field : values.entrySet()) {
+			fields.add(field.getKey());
+			fields.add(field.getValue());
+		}
+		return post("worklist.do", fields.toArray(new String[fields.size()]));
 	}
 }

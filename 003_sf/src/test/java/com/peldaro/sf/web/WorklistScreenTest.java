@@ -50,6 +50,23 @@ public class WorklistScreenTest {
 	}
 
 	@Test
+	public void eachFormKeepsTheShownViewAndSaveViewStoresIt() throws Exception {
+		WebClient client = userWithTasks("status-user");
+		String page = client.post("worklist.do", "method", "begin");
+		page = client.submit(page, "<select name=\"viewKey\">", "viewKey", "STATUS");
+		assertTrue(page, page.contains("My worklist by STATUS</h1>"));
+		page = client.submit(page, "value=\"refresh\"");
+		assertTrue(page, page.contains("My worklist by STATUS</h1>"));
+		page = client.submit(page, "name=\"columnCode\" value=\"DESCRIPTION\"", "operation", "1");
+		assertTrue(page, page.contains("My worklist by STATUS</h1>") && offeredToAdd(page, "DESCRIPTION"));
+		page = client.submit(page, "value=\"saveView\"");
+		assertTrue(page, page.contains("My worklist by STATUS</h1>"));
+
+		page = new WebClient("status-user").post("worklist.do", "method", "begin");
+		assertTrue(page, page.contains("My worklist by STATUS</h1>") && offeredToAdd(page, "DESCRIPTION"));
+	}
+
+	@Test
 	public void hiddenColumnsAreOfferedBackAndKeptBySaveView() throws Exception {
 		WebClient client = userWithTasks("layout-user");
 		String page = client.post("worklist.do", "method", "begin");
@@ -99,8 +116,11 @@ public class WorklistScreenTest {
 	@Test
 	public void onlyAnAdminSeesAnotherUsersWorklist() throws Exception {
 		userWithTasks("watched-user");
-		String page = new WebClient("sfadmin").post("worklist.do", "method", "begin", "ssoId", "watched-user");
-		assertTrue(page, page.contains("Approve watched-user-1"));
+		WebClient admin = userWithTasks("sfadmin");
+		String page = admin.submit(admin.post("worklist.do", "method", "begin"), "<select name=\"viewKey\">", "viewKey", "NORMAL");
+		assertTrue(page, page.contains("My worklist</h1>"));
+		page = admin.submit(page, "name=\"ssoId\"", "ssoId", "watched-user");
+		assertTrue(page, page.contains("My worklist</h1>") && page.contains("Approve watched-user-1"));
 
 		userWithTasks("curious-user");
 		page = new WebClient("curious-user").post("worklist.do", "method", "begin", "ssoId", "watched-user");
