@@ -3,6 +3,7 @@ package com.peldaro.sf.stubs;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 
 import javax.naming.InitialContext;
@@ -17,8 +18,9 @@ import org.jnp.server.NamingBeanImpl;
  * Stand-in for the JBoss 4 application server (it cannot be had here): JNP naming on
  * 127.0.0.1:1099 as the default InitialContext, with the Sawfish and ITG databases bound as
  * java:SawfishDS and java:ITGDS and the session beans of META-INF/ejb-jar.xml bound by the
- * EjbContainer; then Tomcat with the Sawfish web app at /sawfish and the Axis web app at /axis on
- * one port, 8080 unless the system property sawfish.port says otherwise.
+ * EjbContainer; the ITG database also runs the SQL script that the system property sawfish.itgData
+ * names, if it is set. Then Tomcat with the Sawfish web app at /sawfish and the Axis web app at
+ * /axis on one port, 8080 unless the system property sawfish.port says otherwise.
  */
 public class AppServer {
 
@@ -73,19 +75,29 @@ public class AppServer {
 		jnp.start();
 
 		InitialContext context = new InitialContext();
-		context.bind("java:SawfishDS", database("sawfish", "db/sawfish.sql"));
-		context.bind("java:ITGDS", database("itg", "db/itg.sql"));
+		context.bind("java:SawfishDS", database("sawfish", "classpath:db/sawfish.sql"));
+		context.bind("java:ITGDS", database("itg", "classpath:db/itg.sql", System.getProperty("sawfish.itgData")));
 		EjbContainer.deploy(context);
 		started = true;
 	}
 
-	private static OracleDataSource database(String name, String script) throws Exception {
+	/**
+	 * A new database that runs the given SQL scripts in turn; a null script is left out.
+	 */
+	private static OracleDataSource database(String name, String... scripts) throws Exception {
 		OracleDataSource dataSource = new OracleDataSource(name);
 		Connection con = dataSource.getConnection();
 		Statement statement = con.createStatement();
 		statement.execute("create alias ORACLE_TRANSLATE for \"" + OracleDataSource.class.getName() + ".translate\"");
-		statement.execute("runscript from 'classpath:" + script + "'");
 		statement.close();
+		for (int i = 0; i < scripts.length; i++) {
+			if (null != scripts[i]) {
+				PreparedStatement script = con.prepareStatement("runscript from ?");
+				script.setString(1, scripts[i]);
+				script.execute();
+				script.close();
+			}
+		}
 		con.close();
 		return dataSource;
 	}
