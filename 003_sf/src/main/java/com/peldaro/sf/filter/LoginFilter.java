@@ -115,6 +115,11 @@ public class LoginFilter implements Filter {
             EJBService.getEJBService(2).
             getUserService();
         user = userService.createUser(user);       
+        SfUser sessionUser = (SfUser)req.getSession().getAttribute("USER");
+        if (sessionUser != null && !user.getSsoId().equals(sessionUser.getSsoId())) {
+            req.getSession().removeAttribute("ROWS");
+            req.getSession().removeAttribute("TIME_OF_CREATION");
+        }
         req.getSession().setAttribute("USER", user);
         if(user.isAdmin())
             req.getSession().setAttribute("IS_ADMIN", "true");

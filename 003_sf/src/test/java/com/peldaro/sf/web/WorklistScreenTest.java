@@ -121,6 +121,8 @@ public class WorklistScreenTest {
 		assertTrue(page, page.contains("My worklist</h1>"));
 		page = admin.submit(page, "name=\"ssoId\"", "ssoId", "watched-user");
 		assertTrue(page, page.contains("My worklist</h1>") && page.contains("Approve watched-user-1"));
+		page = admin.submit(page, "<select name=\"viewKey\">", "viewKey", "NORMAL");
+		assertTrue(page, page.contains("Approve sfadmin-1") && !page.contains("Approve watched-user-1"));
 
 		userWithTasks("curious-user");
 		page = new WebClient("curious-user").post("worklist.do", "method", "begin", "ssoId", "watched-user");
