@@ -25,7 +25,12 @@ public class DAOConnectionManager {
             InitialContext init = new InitialContext();
 
             // Get DataSource
-            DataSource dataSource = (DataSource) init.lookup(serviceName);
+            DataSource dataSource = null;
+            try {
+                dataSource = (DataSource) init.lookup(serviceName);
+            } finally {
+                init.close();
+            }
 
             conn = dataSource.getConnection();
 

@@ -60,13 +60,13 @@ public class ClientUtil
 			// Descriptions over 2000 characters and comments over 4000 characters are truncated
 			// instead of rejected.
 			if(description.length() > 2000 )
-				taskDTO.setTaskDesc(description.substring(0, 1999));
+				taskDTO.setTaskDesc(description.substring(0, 2000));
 			else
 				taskDTO.setTaskDesc(description);
 		}
 		if(null != comments) {
 			if(comments.length() > 4000)
-				taskDTO.setComments(comments.substring(0, 3999));
+				taskDTO.setComments(comments.substring(0, 4000));
 			else
 				taskDTO.setComments(comments);
 		}

@@ -3,7 +3,9 @@ package com.peldaro.sf.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.peldaro.sf.dto.Row;
 import com.peldaro.sf.dto.SfUser;
@@ -60,6 +62,33 @@ public class DaoTest {
 		assertEquals(SawfishUtil.validateXML(xml), message);
 		assertNotEquals("success", message);
 		assertTrue(TestData.column("select TASK_ID from SF_TASK_TRANS where APP_ID = ?", appId).isEmpty());
+
+		TaskXMLDocument unknownPriority = TestData.taskXml(appId, "F-3", "dao-user", null, null);
+		unknownPriority.getTaskXML().setTaskPriorityId(999999);
+		assertNotEquals("success", TaskDAO.createTask(unknownPriority.toString()));
+		TestData.update("java:SawfishDS", "update SF_APPLICATION set IS_DISABLED_FLAG = 'Y' where APP_ID = ?", appId);
+		assertNotEquals("success", SawfishItgTaskDAO.createTask(TestData.taskXml(appId, "F-4", "dao-user", null, null).toString()));
+		assertTrue(TestData.column("select REQUEST_TRANS_ID from SF_REQUEST_TRANS where DATA_VALUE like ?",
+				"%applicationId=\"" + appId + "\"%").isEmpty());
+	}
+
+	@Test
+	public void tasksWithoutADueDateAreShownAndUnknownTasksRefused() throws Exception {
+		long appId = TestData.application("Undated", null);
+		TaskDAO.createTask(TestData.taskXml(appId, "N-1", "undated-user", null, null).toString());
+		TestData.update("java:SawfishDS", "update SF_TASK_TRANS set TASK_DUE_DATE = null where APP_ID = ?", appId);
+		SfUser user = new SfUser();
+		user.setSsoId("undated-user");
+
+		Row[] rows = WorklistDAO.getWorklistView(UserDAO.createUser(user));
+
+		assertEquals("Approve N-1", rows[0].getTask().getTaskName());
+		assertNull(WorklistDAO.getTaskDetails(rows[0].getTask().getTaskId()).getTaskDueDate());
+		try {
+			WorklistDAO.getTaskDetails(Long.valueOf(-1));
+			fail("unknown task found");
+		} catch (DAOException expected) {
+		}
 	}
 
 	@Test
@@ -86,7 +115,8 @@ public class DaoTest {
 	public void itgTaskStoresNoValueForAnUnknownColumn() throws Exception {
 		String column = "STEP" + TestData.id();
 		long appId = TestData.application("ITG columns", null, column);
-		TaskXMLDocument xml = TestData.taskXml(appId, "I-1", "dao-user", column, "known");
+		String assignee = "itg-new-user" + TestData.id();
+		TaskXMLDocument xml = TestData.taskXml(appId, "I-1", assignee, column, "known");
 		TaskXMLDocument.TaskXML.CustomAppColumns unknown = xml.getTaskXML().addNewCustomAppColumns();
 		unknown.setAppColName("NO_SUCH_COLUMN");
 		unknown.setValue("unknown");
@@ -95,6 +125,8 @@ public class DaoTest {
 
 		assertEquals("[known]", TestData.column("select C.COLUMN_VALUE from SF_TASK_APP_COLUMN C, SF_TASK_TRANS T "
 				+ "where C.TASK_ID = T.TASK_ID and T.APP_ID = ?", appId).toString());
+		assertEquals("[" + assignee + "]", TestData.column("select U.SSO_ID from SF_TASK_ASSIGN_XREF X, SF_USER U, SF_TASK_TRANS T "
+				+ "where X.USER_ID = U.USER_ID and X.TASK_ID = T.TASK_ID and T.APP_ID = ?", appId).toString());
 	}
 
 	@Test
@@ -110,5 +142,14 @@ public class DaoTest {
 		user = UserDAO.createUser(user);
 		assertFalse(user.isAdmin());
 		assertEquals("new-user", UserDAO.getUserById(user.getUserId()).getSsoId());
+
+		SfUser unnamed = new SfUser();
+		unnamed.setSsoId("unnamed-user");
+		UserDAO.createUser(unnamed);
+		unnamed.setFirstName("Ann");
+		unnamed.setLastName("Lee");
+		UserDAO.createUser(unnamed);
+		SfUser named = UserDAO.getUserBySsoId("unnamed-user");
+		assertEquals("Ann Lee", named.getFirstName() + " " + named.getLastName());
 	}
 }

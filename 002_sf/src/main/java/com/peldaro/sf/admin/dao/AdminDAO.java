@@ -90,6 +90,7 @@ public class AdminDAO {
 						newAppId = rs.getString("APP_ID");
 					}
 					log.info("New applicationId = " + newAppId);
+					ps.close();
 					rs = null;
 					ps = null;
 					query = null;
@@ -164,10 +165,10 @@ public class AdminDAO {
 				
 				StringBuffer query = new StringBuffer();
 				
-				// look up the owner by sso id; the result is not used for the owner column
+				// look up the owner by sso id; an unknown owner leaves the owner column as it is
 				SfUser ownerObj = null;
 				try {
-					UserDAO.getUserBySsoId(appObj.getSfUser().getSsoId());
+					ownerObj = UserDAO.getUserBySsoId(appObj.getSfUser().getSsoId());
 				}
 				catch (UserNotFoundException nf) {
 					log.info("User not found in method modifyApp", nf);
@@ -640,6 +641,7 @@ public class AdminDAO {
 				newAppColId = rs.getString("APP_COL_ID");
 			}
 			log.info("New appColumnId = " + newAppColId);
+			ps.close();
 			rs = null;
 			ps = null;
 			query = null;
@@ -1109,6 +1111,7 @@ public class AdminDAO {
 					log.info("Executing Query " + query.toString());
 					ps = con.prepareStatement(query.toString());
 					ps.executeUpdate();
+					ps.close();
 					ps = null;
 					query = null;
 					
@@ -1122,6 +1125,7 @@ public class AdminDAO {
 					log.info("Executing Query " + query.toString());
 					ps = con.prepareStatement(query.toString());
 					ps.executeUpdate();
+					ps.close();
 					ps = null;
 					query = null;					
 					
@@ -1135,6 +1139,7 @@ public class AdminDAO {
 					log.info("Executing Query " + query.toString());
 					ps = con.prepareStatement(query.toString());
 					ps.executeUpdate();
+					ps.close();
 					ps = null;
 					query = null;
 
@@ -1148,6 +1153,7 @@ public class AdminDAO {
 					log.info("Executing Query " + query.toString());
 					ps = con.prepareStatement(query.toString());
 					ps.executeUpdate();
+					ps.close();
 					ps = null;
 					query = null;
 					
@@ -1161,6 +1167,7 @@ public class AdminDAO {
 					log.info("Executing Query " + query.toString());
 					ps = con.prepareStatement(query.toString());
 					ps.executeUpdate();
+					ps.close();
 					ps = null;
 					query = null;
 
@@ -1176,6 +1183,7 @@ public class AdminDAO {
 					log.info("Executing Query " + query.toString());
 					ps = con.prepareStatement(query.toString());
 					ps.executeUpdate();
+					ps.close();
 					ps = null;
 					query = null;
 				}
@@ -1285,6 +1293,9 @@ public class AdminDAO {
 				}				
 			}
 			log.info("New Id = " + newId);
+			if (null != ps) {
+				ps.close();
+			}
 			rs = null;
 			ps = null;
 			
@@ -1675,6 +1686,7 @@ public class AdminDAO {
 			
 			ownerList.add(sfXrefObj);
 		}
+		psOwner.close();
 		log.info("End of method getOwners -> list = " + ownerList.size());
 		if (ownerList.size() > 0) {
 			ownerArray = (SfTaskOwnerXref[]) ownerList.toArray(new SfTaskOwnerXref[ownerList.size()]);
@@ -1746,6 +1758,7 @@ public class AdminDAO {
 			
 			assignList.add(sfAssignXref);
 		}
+		psAssign.close();
 		log.info("End of method getAssignee -> list = " + assignList.size());
 		if (assignList.size() > 0) {
 			assignArray = (SfTaskAssignXref[]) assignList.toArray(new SfTaskAssignXref[assignList.size()]);
@@ -1809,6 +1822,7 @@ public class AdminDAO {
 			
 			actionList.add(sfAction);
 		}
+		psAction.close();
 		log.info("End of method getActions -> list = " + actionList.size());
 		if (actionList.size() > 0) {
 			actionArray = (SfTaskActionTrans[]) actionList.toArray(new SfTaskActionTrans[actionList.size()]);

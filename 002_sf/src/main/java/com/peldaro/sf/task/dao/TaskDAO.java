@@ -77,7 +77,7 @@ public class TaskDAO {
 			log.info("Getting application details");
 			// Each lookup throws DAOException for a null id and returns null when no enabled row
 			// (IS_DISABLED_FLAG 'N') matches. insertInSfTaskTrans reads the ids from these
-			// objects, so each lookup must find a row.
+			// objects, so a task whose lookup finds no row gets a message and writes nothing.
 			SfApplication application = getApplicationById(taskXML
 					.getApplicationId(), con);
 
@@ -89,6 +89,9 @@ public class TaskDAO {
 			/* Getting Task Status details */
 			log.info("Getting status details");
 			SfStatus status = getStatusById(taskXML.getTaskStatusId(), con);
+			if (null == application || null == priority || null == status) {
+				return "Application, priority or status not found";
+			}
 
 			/* Getting Request State Id using NEW */
 			log.info("Getting request state id details");
@@ -234,6 +237,7 @@ public class TaskDAO {
 				// "(12,15)".
 				statement = con.prepareStatement(query.toString());
 				statement.executeUpdate();
+				statement.close();
 				statement = null;
 				rs = null;
 
@@ -247,6 +251,7 @@ public class TaskDAO {
 
 				statement = con.prepareStatement(query.toString());
 				statement.executeUpdate();
+				statement.close();
 				statement = null;
 				rs = null;
 
@@ -260,6 +265,7 @@ public class TaskDAO {
 
 				statement = con.prepareStatement(query.toString());
 				statement.executeUpdate();
+				statement.close();
 				statement = null;
 				rs = null;
 
@@ -273,6 +279,7 @@ public class TaskDAO {
 
 				statement = con.prepareStatement(query.toString());
 				statement.executeUpdate();
+				statement.close();
 				statement = null;
 				rs = null;
 
@@ -289,6 +296,7 @@ public class TaskDAO {
 
 				statement = con.prepareStatement(query.toString());
 				statement.executeUpdate();
+				statement.close();
 				statement = null;
 				rs = null;
 
@@ -303,6 +311,7 @@ public class TaskDAO {
 
 				statement = con.prepareStatement(query.toString());
 				statement.executeUpdate();
+				statement.close();
 				statement = null;
 				rs = null;
 			}
@@ -346,6 +355,7 @@ public class TaskDAO {
 					iCount++;
 					sTaskIds.append(",").append(rs.getString("TASK_ID"));
 				}
+				statement.close();
 			} catch (SQLException e) {
 				log.warn("SQLError occured in method getUserBySsoId -> "
 						+ e.getMessage());
@@ -386,6 +396,7 @@ public class TaskDAO {
 			task.setTaskId(rs.getLong("ID"));
 		}
 		rs = null;
+		statement.close();
 		statement = null;
 		query = new StringBuffer();
 		query.append("insert into SF_TASK_TRANS( ").append(
@@ -416,6 +427,7 @@ public class TaskDAO {
 
 		statement.execute();
 		rs = null;
+		statement.close();
 		statement = null;
 		return task;
 
@@ -454,7 +466,9 @@ public class TaskDAO {
 				statement.setString(6, createdBy);
 				statement.executeUpdate();
 			}
+			seqStatement.close();
 			seqStatement = null;
+			statement.close();
 			statement = null;
 		}
 	}
@@ -506,7 +520,9 @@ public class TaskDAO {
 					log.info("Exception for user "+createdBy,e);	
 				}
 			}
+			seqStatement.close();
 			seqStatement = null;
+			statement.close();
 			statement = null;
 		}
 		return isAdded;
@@ -556,7 +572,9 @@ public class TaskDAO {
 				}
 
 			}
+			seqStatement.close();
 			seqStatement = null;
+			statement.close();
 			statement = null;
 		}
 		return isAdded;
@@ -641,6 +659,7 @@ public class TaskDAO {
 				if (rs.next()) {
 					lAppColId = rs.getLong("APP_COL_ID");
 				}
+				statement2.close();
 				if (lAppColId > 0) {
 					rs = seqStatement.executeQuery();
 					log.info("insertInSfTaskAndUserAppColumn -> 6b");
@@ -693,10 +712,15 @@ public class TaskDAO {
 			log.info("End of method insertInSfTaskAndUserAppColumn -> 9");
 			rs = null;
 			query = null;
+			seqStatement.close();
 			seqStatement = null;
+			userSeqStatement.close();
 			userSeqStatement = null;
+			statement.close();
 			statement = null;
+			statement1.close();
 			statement1 = null;
+			cfAssgnStatement.close();
 			cfAssgnStatement = null;
 		}
 	}
@@ -726,6 +750,7 @@ public class TaskDAO {
 				lUserId = rs.getLong("USER_ID");
 			}
 			rs = null;
+			statement.close();
 			statement = null;
 		}
 
@@ -761,6 +786,7 @@ public class TaskDAO {
 			requestTrans.setRequestTransId(rs.getLong("ID"));
 		}
 		rs = null;
+		statement.close();
 		statement = null;
 		query = new StringBuffer();
 		query.append("insert into SF_REQUEST_TRANS( ").append(
@@ -778,6 +804,7 @@ public class TaskDAO {
 		log.info("Executing Query " + query.toString());
 		statement.execute();
 		rs = null;
+		statement.close();
 		statement = null;
 		query = null;
 		Clob clobData = null;
@@ -804,6 +831,7 @@ public class TaskDAO {
 		}
 		clobData = null;
 		rs = null;
+		statement.close();
 		statement = null;
 		return requestTrans;
 
@@ -839,6 +867,7 @@ public class TaskDAO {
 			}
 
 			rs = null;
+			statement.close();
 			statement = null;
 			log
 					.info("End of method getApplicationById -> SfApplication = "
@@ -878,6 +907,7 @@ public class TaskDAO {
 			}
 
 			rs = null;
+			statement.close();
 			statement = null;
 			log.info("End of method getPriorityById -> SfPriority = "
 					+ priority);
@@ -917,6 +947,7 @@ public class TaskDAO {
 			}
 
 			rs = null;
+			statement.close();
 			statement = null;
 			log.info("End of method getStatusById -> SfStatus = "
 					+ status);
@@ -956,6 +987,7 @@ public class TaskDAO {
 			}
 
 			rs = null;
+			statement.close();
 			statement = null;
 			log.info("End of method getRequestStateByTitle -> SfRequestState="
 					+ requestState);
@@ -1000,6 +1032,7 @@ public class TaskDAO {
 				userAdded.setUserId(rs.getLong("USER_ID"));
 			}
 			rs = null;
+			statement.close();
 			statement = null;
 			StringBuffer query = new StringBuffer();
 			query.append("insert into SF_USER(USER_ID,SSO_ID,").append(
@@ -1019,6 +1052,7 @@ public class TaskDAO {
 			statement.setString(6, String.valueOf(userAdded.getLastUpdatedBy()));
 			statement.setString(7, String.valueOf(userAdded.getHeaderXml()));
 			statement.execute();
+			statement.close();
 			statement = null;
 		} catch (SQLException e) {
 			log.warn("Method createNewUser -> " + e.getMessage());

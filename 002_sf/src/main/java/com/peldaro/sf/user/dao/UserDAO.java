@@ -72,9 +72,9 @@ public class UserDAO {
   }
   
   /**
-   * Updates VIEW_KEY, HEADER_XML, LAST_UPDATED_BY and LAST_UPDATED_DATE of one SF_USER row; other
-   * columns are untouched. The user id must be set, since it is unboxed into the statement text. A
-   * null user raises DAOException.
+   * Updates VIEW_KEY, HEADER_XML, FIRST_NAME, LAST_NAME, LAST_UPDATED_BY and LAST_UPDATED_DATE of
+   * one SF_USER row; other columns are untouched. The user id must be set, since it is unboxed
+   * into the statement text. A null user raises DAOException.
    */
   public static void modifyUser(com.peldaro.sf.dto.SfUser user)
       throws com.peldaro.sf.dao.DAOException {
@@ -89,7 +89,8 @@ public class UserDAO {
         // The update date comes from the database clock through SYSDATE, not from the object.
         query.append("update SF_USER set ").append("VIEW_KEY=?, ")
             .append("LAST_UPDATED_BY=?, ").append("LAST_UPDATED_DATE=")
-            .append("SYSDATE, ").append("HEADER_XML=? ").append("where USER_ID=")
+            .append("SYSDATE, ").append("HEADER_XML=?, ").append("FIRST_NAME=?, ")
+            .append("LAST_NAME=? ").append("where USER_ID=")
             .append(user.getUserId().longValue());
         log.info("Executing Query " + query.toString());
         stmt = con.prepareStatement(query.toString());
@@ -97,6 +98,8 @@ public class UserDAO {
         // The updater recorded is the user's own SSO id, not the object's lastUpdatedBy.
         stmt.setString(2, user.getSsoId());
         stmt.setString(3, user.getHeaderXml());
+        stmt.setString(4, user.getFirstName());
+        stmt.setString(5, user.getLastName());
         stmt.execute();
       } catch (SQLException sqlex) {
         log.warn("SQLError occured in method modifyUser -> "
@@ -525,6 +528,7 @@ public class UserDAO {
         if (rs.next()) {
           adminRoleId = rs.getString("ROLE_ID");
         } else {
+          stmt.close();
           // The new role id is drawn from SF_ROLE_SEQ before the insert, so the same id can be
           // used in the membership query below.
           stmt = con
@@ -533,6 +537,7 @@ public class UserDAO {
           if (rs.next()) {
             adminRoleId = rs.getString("ROLE_ID");
           }
+          stmt.close();
           rs = null;
           stmt = null;
           StringBuffer query = new StringBuffer();
@@ -551,6 +556,7 @@ public class UserDAO {
           stmt.setString(2, user.getSsoId());
           stmt.execute();
         }
+        stmt.close();
         rs = null;
         stmt = null;
         StringBuffer query = new StringBuffer();
@@ -629,6 +635,7 @@ public class UserDAO {
       if (rs.next()) {
         sfUser.setUserId(rs.getLong("USER_ID"));
       }
+      stmt.close();
       rs = null;
       stmt = null;
       StringBuffer query = new StringBuffer();

@@ -78,7 +78,7 @@ public class UserManagerEJB implements SessionBean {
      * Gets the user columns preferences.
      * @param userId
      */
-    public static SfUserAppColumn getUserAppColumn( final long userId, final long appId) throws SawfishException 
+    public SfUserAppColumn getUserAppColumn( final long userId, final long appId) throws SawfishException 
     {
         try
         {

@@ -45,8 +45,7 @@ public class ItgCreateDAO {
 				
 		try {
 			
-			// If the count query fails it is only logged and this is 0, so the user is treated as
-			// having no tasks.
+			// If the count query fails, no tasks are created in this run.
 			int totalTasks = getMyTasksCount(user.getSsoId());
 			if(totalTasks < 100) {
 									
@@ -446,8 +445,8 @@ public class ItgCreateDAO {
 			}	
 			
 			
-			// A hit needs the stored TITLE to match this uppercased form exactly. The map is not
-			// updated after an insert.
+			// A hit needs the stored TITLE to match this uppercased form exactly. An inserted
+			// title is added to the map.
 			if (allPriority.containsKey (temp))
 			{
 				id = new Long ((allPriority.get (temp)).toString());
@@ -506,6 +505,7 @@ public class ItgCreateDAO {
 				if (0 != lId)
 				{
 					id = new Long (lId);
+					allPriority.put(temp, id.toString());
 				}
 			}
 			
@@ -598,6 +598,7 @@ public class ItgCreateDAO {
 
 				if (0 != lId) {
 					id = new Long(lId);
+					allStatus.put(temp, id.toString());
 				}
 			}
 		}
@@ -772,8 +773,8 @@ public class ItgCreateDAO {
 	}
 	
 	/**
-	 * Each candidate is matched by foreign id against the user's existing ITG tasks. New ones are
-	 * added until newRequests holds more than requestsNeeded.
+	 * Each candidate is matched by foreign id against the user's existing ITG tasks and the ones
+	 * already collected. New ones are added until newRequests holds requestsNeeded.
 	 */
 	private static void matchForeignIds(int requestsNeeded, ArrayList newRequests, ArrayList myTaskForeignIds, ArrayList myItgTasks) throws Exception {
 		SawfishItgDto dto;
@@ -816,10 +817,12 @@ public class ItgCreateDAO {
 			// ones are kept.
 			dto2.setAppId(appId);
 		
+			for(int j = 0; isNew && j < newRequests.size(); j++)
+				isNew = !((SawfishItgDto)newRequests.get(j)).getForeignId().equals(dto2.getForeignId());
 			if(isNew)
 				newRequests.add(dto2);
 			
-			if(newRequests.size() > requestsNeeded)
+			if(newRequests.size() >= requestsNeeded)
 				break;	
 		}
 		log.info("# of Matches found:" + newRequests.size());
@@ -972,6 +975,7 @@ public class ItgCreateDAO {
 			} catch ( SQLException e ) {
 				
 				log.info ("Method getMyTasksCount : " + e.getMessage());
+				throw e;
 				
 			} finally {
 				
@@ -1026,6 +1030,7 @@ public class ItgCreateDAO {
 			} catch ( SQLException e ) {
 		
 				log.info ("Method getMyTaskForeignIds: " + e.getMessage());
+				throw e;
 		
 			} finally {
 		

@@ -37,8 +37,8 @@ public class SawfishItgTaskDAO {
 	private static Log log = LogFactory.getLog(SawfishItgTaskDAO.class);
 
 	/**
-	 * Returns the validation message unchanged when the XML fails validation, and "success"
-	 * otherwise. "success" is returned even when no owner or assignee row was written, which is
+	 * Returns the validation message unchanged when the XML fails validation, a message when the
+	 * application, priority or status is unknown or disabled, and "success" otherwise. "success" is returned even when no owner or assignee row was written, which is
 	 * only logged. SQL and XML errors become DAOException, and a DAOException from a lookup passes
 	 * through unchanged.
 	 */
@@ -71,6 +71,9 @@ public class SawfishItgTaskDAO {
 
 				log.info("Getting status details");
 				SfStatus status = getStatusById(task.getTaskStatusId(), con);
+				if (null == application || null == priority || null == status) {
+					return "Application, priority or status not found";
+				}
 
 				log.info("Getting request state id details");
 				SfRequestState reqState = getRequestStateByTitle("NEW", con);
@@ -188,6 +191,7 @@ public class SawfishItgTaskDAO {
 		if (rs1.next()) {
 			taskTrans.setTaskId(rs1.getLong("ID"));
 		}
+		pStmt1.close();
 		pStmt1 = null;
 		rs1 = null;
 
@@ -216,6 +220,7 @@ public class SawfishItgTaskDAO {
 		pStmt.setString(12, taskTrans.getLastUpdatedBy());
 		log.info("Executing Query " + sQuery.toString());
 		pStmt.execute();
+		pStmt.close();
 		pStmt = null;
 		return taskTrans;
 	}
@@ -262,7 +267,9 @@ public class SawfishItgTaskDAO {
 				prepStmtTaskActions.setString(6, addedBy);
 				prepStmtTaskActions.executeUpdate();
 			}
+			prepStmtNextVal.close();
 			prepStmtNextVal = null;
+			prepStmtTaskActions.close();
 			prepStmtTaskActions = null;
 		}
 	}
@@ -324,7 +331,9 @@ public class SawfishItgTaskDAO {
 					log.info("Exception for user " + addedBy, ex1);
 				}
 			}
+			prepStmtNextVal.close();
 			prepStmtNextVal = null;
+			prepNstmtTaskOwners.close();
 			prepNstmtTaskOwners = null;
 		}
 		return flgOK;
@@ -384,7 +393,9 @@ public class SawfishItgTaskDAO {
 					log.info("Exception for user " + addedBy, ex1);
 				}
 			}
+			prepStmtNextVal.close();
 			prepStmtNextVal = null;
+			prepNstmtAssign.close();
 			prepNstmtAssign = null;
 		}
 		return flgOK;
@@ -479,6 +490,7 @@ public class SawfishItgTaskDAO {
 				if (rsAppColId.next()) {
 					lAppColId = rsAppColId.getLong("APP_COL_ID");
 				}
+				pStmtAppColId.close();
 				rsAppColId = null;
 				if (lAppColId > 0) {
 					// Get next seq value
@@ -501,8 +513,6 @@ public class SawfishItgTaskDAO {
 					for (int j = 0; j < addedTo.length; j++) {
 						ssoId = addedTo[j];
 						userId = getUserIdBySsoId(con, ssoId);
-						// A user created by the lookup just above returns -1 and is passed over
-						// here.
 						if (userId != -1) {
 							prepStmtCheckUserAppCol.setLong(1, lAppColId);
 							prepStmtCheckUserAppCol.setString(2, ssoId);
@@ -552,9 +562,13 @@ public class SawfishItgTaskDAO {
 			newLAppColId = 0;
 			newUserAppColId = 0;
 			pStmtAppColId = null;
+			pStmtNewLAppColIdSeq.close();
 			pStmtNewLAppColIdSeq = null;
+			pStmtNewUserAppColIdSeq.close();
 			pStmtNewUserAppColIdSeq = null;
+			pStmtTaskAppCol.close();
 			pStmtTaskAppCol = null;
+			prepNstmtNewUserAppCol.close();
 			prepNstmtNewUserAppCol = null;
 			sbAppColIdQuery = null;
 			sbNewTskColQuery = null;
@@ -563,6 +577,7 @@ public class SawfishItgTaskDAO {
 			rsTaskAppColId = null;
 			rsUserAppColId = null;
 			rsCheckUserAppCol = null;
+			prepStmtCheckUserAppCol.close();
 			prepStmtCheckUserAppCol = null;
 			recQry = null;
 
@@ -571,9 +586,9 @@ public class SawfishItgTaskDAO {
 	}
 
 	/**
-	 * Returns the USER_ID for ssoId, or -1 when no row existed before the call. In that case a
-	 * user row is inserted for ssoId and -1 is still returned. A null ssoId skips the lookup and
-	 * inserts a user whose SSO_ID is the text "null".
+	 * Returns the USER_ID for ssoId. When no row existed before the call, a user row is inserted
+	 * for ssoId and its new id is returned. A null ssoId skips the lookup and inserts a user whose
+	 * SSO_ID is the text "null".
 	 */
 	private static long getUserIdBySsoId(Connection con, String ssoId)
 			throws SQLException {
@@ -594,12 +609,13 @@ public class SawfishItgTaskDAO {
 				iUserId = rs.getLong("USER_ID");
 			}
 			rs = null;
+			prepStmtTskOwn.close();
 			prepStmtTskOwn = null;
 		}
 		if (iUserId == -1) {
 			SfUser sfUser = new SfUser();
 			sfUser.setSsoId(ssoId);
-			createNewUser(sfUser, con);
+			iUserId = createNewUser(sfUser, con).getUserId();
 		}
 		sbTaskOwnQry = null;
 		log.info("End of method getUserIdBySsoId -> userId = " + iUserId);
@@ -629,6 +645,7 @@ public class SawfishItgTaskDAO {
 			if (rs1.next()) {
 				reqTrans.setRequestTransId(rs1.getLong("ID"));
 			}
+			pStmt1.close();
 			pStmt1 = null;
 			rs1 = null;
 			sQuery = new StringBuffer();
@@ -645,6 +662,7 @@ public class SawfishItgTaskDAO {
 			log.info("Executing Query " + sQuery.toString());
 			pStmt.execute();
 
+			pStmt.close();
 			pStmt = null;
 			sQuery = null;
 
@@ -673,6 +691,7 @@ public class SawfishItgTaskDAO {
 			} catch (IOException ex) {
 				throw new DAOException(ex);
 			}
+			pStmt1.close();
 			pStmt1 = null;
 			clobRef = null;
 			result = null;
@@ -709,6 +728,7 @@ public class SawfishItgTaskDAO {
 			} else {
 				log.info("Application not found for APP_ID " + appId);
 			}
+			pStmt.close();
 			pStmt = null;
 			rs = null;
 		} else {
@@ -743,6 +763,7 @@ public class SawfishItgTaskDAO {
 			} else {
 				log.info("Priority not found for pId " + pId);
 			}
+			pStmt.close();
 			pStmt = null;
 			rs = null;
 		} else {
@@ -776,6 +797,7 @@ public class SawfishItgTaskDAO {
 			} else {
 				log.info("Status not found for sId " + sId);
 			}
+			pStmt.close();
 			pStmt = null;
 			rs = null;
 		} else {
@@ -810,6 +832,7 @@ public class SawfishItgTaskDAO {
 			} else {
 				log.info("Request State (NEW) not found for sId " + sId);
 			}
+			pStmt.close();
 			pStmt = null;
 			rs = null;
 		} else {
@@ -851,6 +874,7 @@ public class SawfishItgTaskDAO {
 			if (rs.next()) {
 				newUser.setUserId(rs.getLong("USER_ID"));
 			}
+			pStmt.close();
 			pStmt = null;
 			rs = null;
 
@@ -873,6 +897,7 @@ public class SawfishItgTaskDAO {
 			pStmt.setString(8, String.valueOf(newUser.getHeaderXml()));
 			pStmt.execute();
 			sQuery = null;
+			pStmt.close();
 			pStmt = null;
 		} catch (SQLException ex) {
 			log.warn("Method createNewUser -> " + ex.getMessage());

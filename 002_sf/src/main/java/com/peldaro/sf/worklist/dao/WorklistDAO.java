@@ -114,6 +114,9 @@ public class WorklistDAO {
 		try {
 			con = DAOConnectionManager.getConnection("java:SawfishDS");
 			inputTask = getTaskById(taskId, con);
+			if (null == inputTask) {
+				throw new DAOException("Task not found");
+			}
 			// The single id is wrapped in parentheses, for example "(42)", so the IN-list helpers
 			// built for many ids can be reused for one.
 			inputTask.setTaskOwners(getOwners("("+taskId.longValue()+")", con));
@@ -228,6 +231,7 @@ public class WorklistDAO {
 				prepStmt.setString(2, user.getSsoId());
 				prepStmt.setString(3, headerXml);
 				prepStmt.execute();
+				prepStmt.close();
 				prepStmt = null;
 			} catch (XmlException xe) {
 				log.warn("XmlError occured in method updateHeaderXml -> " + xe.getMessage());
@@ -316,6 +320,7 @@ public class WorklistDAO {
 					}
 				}			
 			}	
+			prepStmt.close();
 		} catch (SQLException s) {
 			log.warn("SQLError in method updateCustomColumns ", s);
 			throw new DAOException(s);
@@ -608,6 +613,7 @@ public class WorklistDAO {
 					userAppCol.setHideColumn(rs.getString("HIDE_COLUMN"));
 					userAppCol.setAlignColumn(rs.getString("ALIGN_COLUMN"));
 				}
+				prepStmt.close();
 				rs = null;
 				prepStmt = null;
 			} catch(SQLException s) {
@@ -643,6 +649,7 @@ public class WorklistDAO {
 				prepStmt.setString(1, user.getSsoId());
 				prepStmt.setString(2, user.getHeaderXml());
 				prepStmt.execute();
+				prepStmt.close();
 				prepStmt = null;
 			} catch (SQLException e) {
 				log.info("SQLError in method updateSfUser -> ", e);
@@ -836,9 +843,11 @@ public class WorklistDAO {
 				inputTask.setTaskDesc(res.getString("TASK_DESC"));
 				inputTask.setComments(res.getString("COMMENTS"));
 
-				tempCal = Calendar.getInstance();
-				tempCal.setTime(res.getDate("TASK_DUE_DATE"));
-				inputTask.setTaskDueDate(tempCal);
+				if (null != res.getDate("TASK_DUE_DATE")) {
+					tempCal = Calendar.getInstance();
+					tempCal.setTime(res.getDate("TASK_DUE_DATE"));
+					inputTask.setTaskDueDate(tempCal);
+				}
 				inputTask.setCreatedBy(res.getString("CREATED_BY"));
 
 				tempCal = Calendar.getInstance();
@@ -861,6 +870,7 @@ public class WorklistDAO {
 				
 				refTasks.add(inputTask);
 			}
+			rs.close();
 			rs = null;
 		}
 		log.info("End of method getTasksByIds -> tasks = " + refTasks.size());
@@ -1015,6 +1025,7 @@ public class WorklistDAO {
 			cCellList.add(cCell);
 		}
 		cCell = null;
+		rs.close();
 		res = null;
 		rs = null;
 		query = null;
@@ -1146,6 +1157,7 @@ public class WorklistDAO {
 		if(refOwners.size() > 0) {
 			owners = (SfTaskOwnerXref[])(refOwners.toArray(new SfTaskOwnerXref[refOwners.size()]));
 		}
+		rs.getStatement().close();
 		rs = null;
 		query = null;
 		ps = null;
@@ -1209,6 +1221,7 @@ public class WorklistDAO {
 		if(refAssignee.size() > 0) {
 			assignee = (SfTaskAssignXref[])(refAssignee.toArray(new SfTaskAssignXref[refAssignee.size()]));
 		}
+		rs.getStatement().close();
 		rs = null;
 		query = null;
 		prepStmt = null;
@@ -1263,6 +1276,7 @@ public class WorklistDAO {
 		if(refActions.size() > 0) {
 			actions = (SfTaskActionTrans[])(refActions.toArray(new SfTaskActionTrans[refActions.size()]));
 		}
+		rs.getStatement().close();
 		ps = null;
 		rs = null;
 		query = null;
@@ -1314,9 +1328,11 @@ public class WorklistDAO {
 			inputTask.setTaskName(res.getString("TASK_NAME"));
 			inputTask.setTaskDesc(res.getString("TASK_DESC"));
 			inputTask.setComments(res.getString("COMMENTS"));
-			tempCal = Calendar.getInstance();
-			tempCal.setTime(res.getDate("TASK_DUE_DATE"));
-			inputTask.setTaskDueDate(tempCal);
+			if (null != res.getDate("TASK_DUE_DATE")) {
+				tempCal = Calendar.getInstance();
+				tempCal.setTime(res.getDate("TASK_DUE_DATE"));
+				inputTask.setTaskDueDate(tempCal);
+			}
 			inputTask.setCreatedBy(res.getString("CREATED_BY"));
 			tempCal = Calendar.getInstance();
 			tempCal.setTime(res.getDate("CREATED_DATE"));
@@ -1333,6 +1349,7 @@ public class WorklistDAO {
 		} else {
 			log.info("Task not found for TASK_ID " + taskId);
 		}
+		rs.close();
 		return inputTask;
 	}
 

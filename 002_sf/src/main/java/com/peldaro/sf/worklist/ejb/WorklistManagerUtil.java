@@ -26,7 +26,7 @@ public class WorklistManagerUtil {
 		InitialContext jndiContext = new InitialContext( environment );
 		try {
 			Object ref = jndiContext.lookup( jndiName );
-			if ( ! narrowTo.isInstance( Remote.class ) ) {
+			if ( ! Remote.class.isAssignableFrom( narrowTo ) ) {
 				return ref;
 			} else {
 				return ( PortableRemoteObject.narrow( ref, narrowTo ) );
