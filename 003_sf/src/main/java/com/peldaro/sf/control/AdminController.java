@@ -82,7 +82,7 @@ public class AdminController extends BaseDispatchAction{
 			request.setAttribute("APPLICATION_MAP",getAdminService().getApps());
 		}catch(ServiceException e){
 			request.setAttribute("info",e.getMessage());
-			errorAction(mapping);
+			return errorAction(mapping);
 		}
 		return mapping.findForward("appadd");
 	}
@@ -177,7 +177,7 @@ public class AdminController extends BaseDispatchAction{
 			setAppColumnForApp(request,new Long(sSelAppId));
 		}catch(Exception e){
 			request.setAttribute("info",e.getMessage());
-			errorAction(mapping);
+			return errorAction(mapping);
 		}
 		return mapping.findForward("appdetail");
 	}
@@ -316,7 +316,7 @@ public class AdminController extends BaseDispatchAction{
 			page = null;
 		}catch(Exception e){
 			request.setAttribute("info",e.getMessage());			
-			errorAction(mapping);
+			return errorAction(mapping);
 		}
 		debug("End of method getAppTasks");
 		return mapping.findForward("apptasks");
@@ -341,7 +341,7 @@ public class AdminController extends BaseDispatchAction{
 			}
 		}catch(ServiceException e){
 			request.setAttribute("info",e.getMessage());
-			errorAction(mapping);
+			return errorAction(mapping);
 		}
 		return getAppTasks(mapping, form, request, response);		
 	}
@@ -486,6 +486,7 @@ public class AdminController extends BaseDispatchAction{
 			request.getSession().setAttribute("APP_COLS",columns);			
 		}else{
 			request.setAttribute("APPLICATION",getAdminService().getAppDetails(appId));
+			request.getSession().removeAttribute("APP_COLS");
 		}
 	}
 	private boolean validateColumnName(String sColName,SfAppColumn[] columns){

@@ -137,7 +137,7 @@ public class ClientController extends ClientDispatchAction {
             request.setAttribute("PRIORITY", priority);
         } catch (Exception e) {
             request.setAttribute("info", e.getMessage());
-            errorAction(mapping);
+            return errorAction(mapping);
         }
 
         if ("CREATE".equals(((ClientForm) form).getUsecase())) {
@@ -269,7 +269,7 @@ public class ClientController extends ClientDispatchAction {
             log.info(new StringBuffer().append("Exception caught in createTask: ").append(
                             e).toString());
             request.setAttribute("info", e.getMessage());
-            errorAction(mapping);
+            return errorAction(mapping);
         }
         log.info("End of method createTask");
         taskForm.setUsecase("CREATE");
@@ -298,7 +298,7 @@ public class ClientController extends ClientDispatchAction {
         } catch (Exception e) {
             debug(e);
             request.setAttribute("info", e.getMessage());
-            errorAction(mapping);
+            return errorAction(mapping);
         }
         log.info("End of method removeTask");
         return (getAppDetails(mapping, taskForm, request, response));
@@ -333,6 +333,7 @@ public class ClientController extends ClientDispatchAction {
         } else {
             // No columns, so the app details are loaded separately
             request.setAttribute("APPLICATION", AdminDAO.getAppDetails(appId));
+            request.getSession().removeAttribute("APP_COLS");
         }
     }
 

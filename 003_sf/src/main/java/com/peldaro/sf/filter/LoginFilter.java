@@ -76,7 +76,8 @@ public class LoginFilter implements Filter {
             } 
         }
         String regex = buff.toString();
-        skipRequestPattern = regex.substring(0,regex.length()-1);
+        if (regex.length() > 0)
+            skipRequestPattern = regex.substring(0,regex.length()-1);
     }
 
     private void setLoginUser(HttpServletRequest req) 
@@ -123,6 +124,8 @@ public class LoginFilter implements Filter {
         req.getSession().setAttribute("USER", user);
         if(user.isAdmin())
             req.getSession().setAttribute("IS_ADMIN", "true");
+        else
+            req.getSession().removeAttribute("IS_ADMIN");
     }
 
     public void logRequestHeaders(HttpServletRequest request) {

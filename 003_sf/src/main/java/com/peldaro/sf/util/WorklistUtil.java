@@ -8,7 +8,7 @@ import com.peldaro.sf.dto.SfUser;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.apache.commons.logging.Log;
@@ -71,9 +71,9 @@ public class WorklistUtil {
 
 				Collections.sort(temp);
 
-				HashSet set = new HashSet();
+				LinkedHashSet set = new LinkedHashSet();
 
-				// The set removes duplicate values, so each value gets one group.
+				// The set removes duplicate values, so each value gets one group, in sorted order.
 				set.addAll(temp);
 
 				temp = new ArrayList(set);
@@ -250,6 +250,7 @@ public class WorklistUtil {
 
 	private static void modifyColumn(int operation, Cell column){
 		// operation , hide = 1, unhide= 2, right=5, left=6, center= 7
+		if(null == column) return;
 		switch(operation) {
 
 			case 1: column.setHide(true);
@@ -308,7 +309,7 @@ public class WorklistUtil {
 		// appId must parse as a long; it is parsed again for every row.
 		if(Long.parseLong(appId) == row.getTask().getSfApplication().getAppId().longValue() ) {
 			appCells = row.getTask().getCustomCells();
-			for(int i = 0; i < appCells.length; i++ ) {
+			for(int i = 0; null != appCells && i < appCells.length; i++ ) {
 				if(columnCode.equals(appCells[i].getCode())){
 					appColumn = appCells[i];
 				}

@@ -55,8 +55,9 @@ public class AdminScreenTest {
 		assertTrue(client.post("admin.do", "method", "createApp", "appName", "NoUrl", "appURL", "").contains("Enter Application Url"));
 		String appId = createApp(client, "Inventory");
 
-		String page = client.post("admin.do", "method", "modifyApplication", "appId", appId, "appName", "Stock", "appURL", "http://localhost/stock", "appOwnerId", "app-admin");
+		String page = client.post("admin.do", "method", "modifyApplication", "appId", appId, "appName", "Stock", "appURL", "http://localhost/stock", "appOwnerId", "sfadmin");
 		assertTrue(page, page.contains("<td>Stock</td>") && page.contains("<td>http://localhost/stock</td>"));
+		assertTrue(page.contains("name=\"appOwnerId\" value=\"sfadmin\""));
 		page = client.post("admin.do", "method", "disableApplication", "appId", appId);
 		assertTrue(page, page.contains("<th>Disabled</th><td>Y</td>"));
 		page = client.post("admin.do", "method", "enableApplication", "appId", appId);
@@ -80,6 +81,10 @@ public class AdminScreenTest {
 		page = client.post("admin.do", "method", "enableAppColumn", "appId", appId, "selectedColId", colId);
 		assertTrue(page.contains("<td>Sales region</td>"));
 		assertEquals("N", TestData.column("select IS_DISABLED_FLAG from SF_APP_COLUMN where APP_COL_ID = ?", colId).get(0));
+
+		String plainId = createApp(client, "No columns yet");
+		client.post("admin.do", "method", "addAppColumn", "appId", plainId, "columnName", column, "columnTypeId", "1");
+		assertEquals(1, TestData.column("select APP_COL_ID from SF_APP_COLUMN where APP_ID = ?", plainId).size());
 	}
 
 	@Test

@@ -54,5 +54,13 @@ public class ClientScreenTest {
 		page = client.post("client.do", "method", "removeTask", "appId", String.valueOf(appId), "foreignId", "C-1");
 		assertTrue(page.contains("<p class=\"info\">success</p>"));
 		assertEquals(0, TestData.column("select TASK_ID from SF_TASK_TRANS where APP_ID = ?", appId).size());
+
+		long plainId = TestData.application("Client plain", null);
+		client.post("client.do", "method", "getAppDetails", "appId", String.valueOf(plainId), "usecase", "CREATE");
+		client.post("client.do", "method", "createTask", "appId", String.valueOf(plainId), "taskName", "Plain task",
+				"foreignId", "C-3", "owner1", "client-owner1", "assignedTo1", "client-user", "statusId", "1", "priorityId", "1", column, "Rome");
+		assertTrue(TestData.column("select C.TASK_ID from SF_TASK_APP_COLUMN C, SF_TASK_TRANS T "
+				+ "where C.TASK_ID = T.TASK_ID and T.APP_ID = ?", plainId).isEmpty());
+		assertTrue(client.post("client.do", "method", "getAppDetails", "appId", "none", "usecase", "CREATE").contains("<h1>Error</h1>"));
 	}
 }

@@ -23,7 +23,8 @@ public class WebClient {
 
 	public static int port;
 
-	private final String ssoId;
+	/** The signed-in user; another value is another identity in the same session. */
+	String ssoId;
 	private String cookie = null;
 
 	public int status;

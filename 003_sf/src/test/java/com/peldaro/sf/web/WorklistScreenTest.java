@@ -78,6 +78,7 @@ public class WorklistScreenTest {
 		assertFalse(page.contains(">DESCRIPTION\n<form"));
 		page = client.post("worklist.do", "method", "addColumn", "addColumnCode", "DESCRIPTION");
 		assertFalse(offeredToAdd(page, "DESCRIPTION"));
+		assertTrue(client.post("worklist.do", "method", "addColumn", "addColumnCode", "-1").contains("<h1>My worklist"));
 
 		client.post("worklist.do", "method", "doOperation", "operation", "1", "columnCode", "COMMENTS");
 		client.post("worklist.do", "method", "saveView");
@@ -125,8 +126,9 @@ public class WorklistScreenTest {
 		assertTrue(page, page.contains("Approve sfadmin-1") && !page.contains("Approve watched-user-1"));
 
 		userWithTasks("curious-user");
-		page = new WebClient("curious-user").post("worklist.do", "method", "begin", "ssoId", "watched-user");
+		admin.ssoId = "curious-user";
+		page = admin.post("worklist.do", "method", "begin", "ssoId", "watched-user");
 		assertTrue(page.contains("Approve curious-user-1"));
-		assertFalse(page.contains("Approve watched-user-1"));
+		assertFalse(page, page.contains("Approve watched-user-1") || page.contains("name=\"ssoId\""));
 	}
 }
