@@ -38,7 +38,8 @@ public class SawfishItgTaskDAO {
 
 	/**
 	 * Returns the validation message unchanged when the XML fails validation, a message when the
-	 * application, priority or status is unknown or disabled, and "success" otherwise. "success" is returned even when no owner or assignee row was written, which is
+	 * application, priority or status is unknown or disabled, and "success" otherwise. "success"
+	 * is returned even when no owner or assignee row was written, which is
 	 * only logged. SQL and XML errors become DAOException, and a DAOException from a lookup passes
 	 * through unchanged.
 	 */

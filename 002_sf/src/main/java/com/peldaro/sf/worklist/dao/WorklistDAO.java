@@ -843,9 +843,10 @@ public class WorklistDAO {
 				inputTask.setTaskDesc(res.getString("TASK_DESC"));
 				inputTask.setComments(res.getString("COMMENTS"));
 
-				if (null != res.getDate("TASK_DUE_DATE")) {
+				java.sql.Date dueDate = res.getDate("TASK_DUE_DATE");
+				if (null != dueDate) {
 					tempCal = Calendar.getInstance();
-					tempCal.setTime(res.getDate("TASK_DUE_DATE"));
+					tempCal.setTime(dueDate);
 					inputTask.setTaskDueDate(tempCal);
 				}
 				inputTask.setCreatedBy(res.getString("CREATED_BY"));
@@ -1328,9 +1329,10 @@ public class WorklistDAO {
 			inputTask.setTaskName(res.getString("TASK_NAME"));
 			inputTask.setTaskDesc(res.getString("TASK_DESC"));
 			inputTask.setComments(res.getString("COMMENTS"));
-			if (null != res.getDate("TASK_DUE_DATE")) {
+			java.sql.Date dueDate = res.getDate("TASK_DUE_DATE");
+			if (null != dueDate) {
 				tempCal = Calendar.getInstance();
-				tempCal.setTime(res.getDate("TASK_DUE_DATE"));
+				tempCal.setTime(dueDate);
 				inputTask.setTaskDueDate(tempCal);
 			}
 			inputTask.setCreatedBy(res.getString("CREATED_BY"));
