@@ -67,7 +67,7 @@ public class LoginFilter implements Filter {
         StringBuffer buff = new StringBuffer();
         while(strtok.hasMoreTokens()) {
             try {
-                str = ((String)strtok.nextToken()).trim();
+                str = strtok.nextToken().trim();
                 str = str.replaceAll("\\x2A", ".*");
                 str = "(" + str + ")" + "|";
                 buff.append(str);

@@ -282,7 +282,7 @@ public class AdminDAO {
 		}
 		log.info("End of method getApps -> list = " + appList.size());
 		if (appList.size() > 0) {
-			appArray = (SfApplication[]) appList.toArray(new SfApplication[appList.size()]);
+			appArray = appList.toArray(new SfApplication[appList.size()]);
 		}
 		
 		return appArray;	
@@ -436,7 +436,7 @@ public class AdminDAO {
 			}
 			log.info("End of method getAppsForUser -> list = " + appList.size());
 			if (appList.size() > 0) {
-				appArray = (SfApplication[]) appList.toArray(new SfApplication[appList.size()]);
+				appArray = appList.toArray(new SfApplication[appList.size()]);
 			}
 		}
 		else {
@@ -516,7 +516,7 @@ public class AdminDAO {
 				}
 			log.info("End of method getColumnForApp -> list = " + colList.size());
 			if (colList.size() > 0) {
-				appColArray = (SfAppColumn[])colList.toArray(new SfAppColumn[colList.size()]);
+				appColArray = colList.toArray(new SfAppColumn[colList.size()]);
 			}
 		}
 		else {
@@ -537,7 +537,7 @@ public class AdminDAO {
 		SfColumnType[] colTypeArray =  null;
 		
 		if (stuList.size() > 0) {
-			colTypeArray = (SfColumnType[]) stuList.toArray(new SfColumnType[stuList.size()]);
+			colTypeArray = stuList.toArray(new SfColumnType[stuList.size()]);
 		}
 		return colTypeArray;
 	}
@@ -932,7 +932,7 @@ public class AdminDAO {
 					ps.close();
 					ps = null;
 					if (taskList.size() > 0) { 
-						sfTaskTrans = (SfTaskTrans[]) taskList.toArray(new SfTaskTrans[taskList.size()]);
+						sfTaskTrans = taskList.toArray(new SfTaskTrans[taskList.size()]);
 						taskList = null;
 						// The list is built with a leading comma, which becomes the opening
 						// bracket. Example: ",12,15" becomes "(12,15)". The helper queries below
@@ -989,7 +989,7 @@ public class AdminDAO {
 							cell = null;
 						}
 						if (cellList.size() > 0) {
-							cells = (CustomCell[]) cellList.toArray(new CustomCell[cellList.size()]);
+							cells = cellList.toArray(new CustomCell[cellList.size()]);
 						}
 						
 						log.info("After custom cells ..");
@@ -1014,7 +1014,7 @@ public class AdminDAO {
 									}
 								}
 								if (null != actionList && actionList.size() > 0) {
-									sfTaskTrans[i].setTaskActions((SfTaskActionTrans[]) actionList.toArray(new SfTaskActionTrans[actionList.size()]));
+									sfTaskTrans[i].setTaskActions(actionList.toArray(new SfTaskActionTrans[actionList.size()]));
 								}
 								actionList = null;
 							}
@@ -1026,7 +1026,7 @@ public class AdminDAO {
 									}
 								}
 								if (null != assignList && assignList.size() > 0) {
-									sfTaskTrans[i].setTaskAssignee((SfTaskAssignXref[]) assignList.toArray(new SfTaskAssignXref[assignList.size()]));
+									sfTaskTrans[i].setTaskAssignee(assignList.toArray(new SfTaskAssignXref[assignList.size()]));
 								}
 								assignList = null;
 							}
@@ -1038,7 +1038,7 @@ public class AdminDAO {
 									}
 								}
 								if (null != ownerList && ownerList.size() > 0) {
-									sfTaskTrans[i].setTaskOwners((SfTaskOwnerXref[]) ownerList.toArray(new SfTaskOwnerXref[ownerList.size()]));
+									sfTaskTrans[i].setTaskOwners(ownerList.toArray(new SfTaskOwnerXref[ownerList.size()]));
 								}
 								ownerList = null;
 							}							
@@ -1050,7 +1050,7 @@ public class AdminDAO {
 									}
 								}
 								if (null != templist && templist.size() > 0) {
-									sfTaskTrans[i].setCustomCells((CustomCell[])templist.toArray(new CustomCell[templist.size()]));
+									sfTaskTrans[i].setCustomCells(templist.toArray(new CustomCell[templist.size()]));
 								}
 								templist = null;
 							}
@@ -1689,7 +1689,7 @@ public class AdminDAO {
 		psOwner.close();
 		log.info("End of method getOwners -> list = " + ownerList.size());
 		if (ownerList.size() > 0) {
-			ownerArray = (SfTaskOwnerXref[]) ownerList.toArray(new SfTaskOwnerXref[ownerList.size()]);
+			ownerArray = ownerList.toArray(new SfTaskOwnerXref[ownerList.size()]);
 		}
 		return ownerArray;
 	}
@@ -1761,7 +1761,7 @@ public class AdminDAO {
 		psAssign.close();
 		log.info("End of method getAssignee -> list = " + assignList.size());
 		if (assignList.size() > 0) {
-			assignArray = (SfTaskAssignXref[]) assignList.toArray(new SfTaskAssignXref[assignList.size()]);
+			assignArray = assignList.toArray(new SfTaskAssignXref[assignList.size()]);
 		}
 		return assignArray;
 	}
@@ -1825,7 +1825,7 @@ public class AdminDAO {
 		psAction.close();
 		log.info("End of method getActions -> list = " + actionList.size());
 		if (actionList.size() > 0) {
-			actionArray = (SfTaskActionTrans[]) actionList.toArray(new SfTaskActionTrans[actionList.size()]);
+			actionArray = actionList.toArray(new SfTaskActionTrans[actionList.size()]);
 		}
 		return actionArray;
 	}

@@ -353,8 +353,8 @@ public class WorklistDAO {
 			sortCellXMLArray(cellXmls);
 			for (int i=0; i<rows.length; i++) {
 				rows[i] = new Row();
-				rows[i].setTask((SfTaskTrans)tasks[i]);
-				rows[i].setCellArray(getCells(cellXmls, (SfTaskTrans)tasks[i]));
+				rows[i].setTask(tasks[i]);
+				rows[i].setCellArray(getCells(cellXmls, tasks[i]));
 			}
 		cellXmls = null;
 		tableXmlDoc = null;
