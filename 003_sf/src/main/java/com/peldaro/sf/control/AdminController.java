@@ -13,6 +13,7 @@ import com.peldaro.sf.dto.SfUser;
 import com.peldaro.sf.service.AdminService;
 import com.peldaro.sf.service.EJBService;
 import com.peldaro.sf.service.ServiceException;
+import com.peldaro.sf.util.Constants;
 import com.peldaro.sf.view.AdminForm;
 
 import java.util.ArrayList;
@@ -531,7 +532,7 @@ public class AdminController extends BaseDispatchAction{
 	 * @return instance of AdminService interface
 	 */
 	private AdminService getAdminService(){
-		return EJBService.getEJBService(2).getAdminService();
+		return EJBService.getEJBService(Constants.EJB_SERVICE).getAdminService();
 	}
 	/**
 	 * prints debug statements

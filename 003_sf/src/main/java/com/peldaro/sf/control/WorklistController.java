@@ -7,6 +7,7 @@ import com.peldaro.sf.dto.SfUser;
 import com.peldaro.sf.service.EJBService;
 import com.peldaro.sf.service.ServiceException;
 import com.peldaro.sf.service.WorklistService;
+import com.peldaro.sf.util.Constants;
 import com.peldaro.sf.util.WorklistUtil;
 import com.peldaro.sf.view.WorklistForm;
 
@@ -145,8 +146,7 @@ public class WorklistController extends BaseDispatchAction
 				cacheRows(request.getSession(),rows);
 			}
 
-			// operation 2 adds the column
-			WorklistUtil.doOperation(2,appId,addColumnCode,rows);
+			WorklistUtil.doOperation(Constants.ADD_COLUMN,appId,addColumnCode,rows);
 
 			if ( "NORMAL".equals(viewKey) )
 			{
@@ -176,7 +176,7 @@ public class WorklistController extends BaseDispatchAction
 		WorklistForm worklistForm = (WorklistForm)form ;
 		String viewKey = worklistForm.getViewKey();
 		try {
-			int operation = -1;
+			int operation = Constants.DEFAULT_CASE;
 			Row[] rows = null;
 			
 			if ( null != request.getParameter("operation") ) operation = Integer.parseInt(request.getParameter("operation"));
@@ -282,7 +282,7 @@ public class WorklistController extends BaseDispatchAction
 				if ( null != request.getParameter("ssoId") && user.isAdmin() )
 				{
 					try {
-						user = EJBService.getEJBService(2).getUserService().getUserBySsoId(request.getParameter("ssoId"));
+						user = EJBService.getEJBService(Constants.EJB_SERVICE).getUserService().getUserBySsoId(request.getParameter("ssoId"));
 					}catch(Exception e)
 					{
 						throw new Exception("User Not Found");
@@ -440,7 +440,7 @@ public class WorklistController extends BaseDispatchAction
 	}
 	private WorklistService getWorklistService()
 	{
-		return EJBService.getEJBService(2).getWorklistService();
+		return EJBService.getEJBService(Constants.EJB_SERVICE).getWorklistService();
 	}
 	private void debug(String message)
 	{

@@ -4,6 +4,7 @@ import com.peldaro.sf.dto.SfUser;
 import com.peldaro.sf.service.EJBService;
 import com.peldaro.sf.service.ServiceException;
 import com.peldaro.sf.service.UserService;
+import com.peldaro.sf.util.Constants;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -113,7 +114,7 @@ public class LoginFilter implements Filter {
         }
 
         UserService userService = 
-            EJBService.getEJBService(2).
+            EJBService.getEJBService(Constants.EJB_SERVICE).
             getUserService();
         user = userService.createUser(user);       
         SfUser sessionUser = (SfUser)req.getSession().getAttribute("USER");

@@ -1,5 +1,7 @@
 package com.peldaro.sf.service;
 
+import com.peldaro.sf.util.Constants;
+
 public abstract class EJBService {
 
   public abstract AdminService getAdminService();
@@ -11,10 +13,10 @@ public abstract class EJBService {
   public static EJBService getEJBService(int bean) {
     EJBService ejbService = null;
     switch (bean) {
-      case 1: // local EJB interface
+      case Constants.LOCAL_EJB_SERVICE:
         ejbService = EJBLocalService.getInstance();
         break;
-      case 2: // remote EJB interface
+      case Constants.REMOTE_EJB_SERVICE:
         ejbService = EJBRemoteService.getInstance();
         break;
     } // switch

@@ -249,39 +249,37 @@ public class WorklistUtil {
 	
 
 	private static void modifyColumn(int operation, Cell column){
-		// operation , hide = 1, unhide= 2, right=5, left=6, center= 7
 		if(null == column) return;
 		switch(operation) {
 
-			case 1: column.setHide(true);
+			case Constants.HIDE_COLUMN: column.setHide(true);
 				break;
-			case 2: column.setHide(false);
+			case Constants.ADD_COLUMN: column.setHide(false);
 				break;
-			case 5: column.setAlign("RIGHT");
+			case Constants.ALIGN_COLUMN_RIGHT: column.setAlign("RIGHT");
 				break;
-			case 6: column.setAlign("LEFT");
+			case Constants.ALIGN_COLUMN_LEFT: column.setAlign("LEFT");
 			    break;
-			case 7: column.setAlign("CENTER");
+			case Constants.ALIGN_COLUMN_CENTER: column.setAlign("CENTER");
 				break;
 			default: break;
 		}
 	}
 	
 	private static void modifyAppColumn(int operation, CustomCell appColumn){
-		// operation , hide = 1, unhide= 2, right=5, left=6, center= 7
 		if(null != appColumn){
 			switch(operation) {
 	
-				case 1: appColumn.setHide(true);
+				case Constants.HIDE_COLUMN: appColumn.setHide(true);
 					debug("appColumn.isHide() :" + appColumn.isHide());
 					break;
-				case 2: appColumn.setHide(false);
+				case Constants.ADD_COLUMN: appColumn.setHide(false);
 					break;
-				case 5: appColumn.setAlign("RIGHT");
+				case Constants.ALIGN_COLUMN_RIGHT: appColumn.setAlign("RIGHT");
 					break;
-				case 6: appColumn.setAlign("LEFT");
+				case Constants.ALIGN_COLUMN_LEFT: appColumn.setAlign("LEFT");
 				    break;
-				case 7: appColumn.setAlign("CENTER");
+				case Constants.ALIGN_COLUMN_CENTER: appColumn.setAlign("CENTER");
 				    break;
 				default: break;
 			}

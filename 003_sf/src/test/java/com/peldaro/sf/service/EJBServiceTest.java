@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.peldaro.sf.dao.TestData;
 import com.peldaro.sf.dto.SfUser;
+import com.peldaro.sf.util.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,13 +26,13 @@ public class EJBServiceTest {
 		user.setSsoId("service-user");
 		user.setFirstName("Service");
 		user.setLastName("User");
-		SfUser local = EJBService.getEJBService(1).getUserService().createUser(user);
-		SfUser remote = EJBService.getEJBService(2).getUserService().getUserBySsoId("service-user");
+		SfUser local = EJBService.getEJBService(Constants.LOCAL_EJB_SERVICE).getUserService().createUser(user);
+		SfUser remote = EJBService.getEJBService(Constants.REMOTE_EJB_SERVICE).getUserService().getUserBySsoId("service-user");
 		assertEquals(local.getUserId(), remote.getUserId());
 
-		assertTrue(EJBService.getEJBService(1).getAdminService().getColumnTypes().length > 0);
+		assertTrue(EJBService.getEJBService(Constants.LOCAL_EJB_SERVICE).getAdminService().getColumnTypes().length > 0);
 		long appId = TestData.application("Service app", null);
-		EJBService.getEJBService(2).getAdminService().disableApp(Long.valueOf(appId));
-		assertEquals("Y", EJBService.getEJBService(1).getAdminService().getAppDetails(Long.valueOf(appId)).getIsDisabledFlag());
+		EJBService.getEJBService(Constants.REMOTE_EJB_SERVICE).getAdminService().disableApp(Long.valueOf(appId));
+		assertEquals("Y", EJBService.getEJBService(Constants.LOCAL_EJB_SERVICE).getAdminService().getAppDetails(Long.valueOf(appId)).getIsDisabledFlag());
 	}
 }

@@ -18,6 +18,7 @@ import com.peldaro.sf.dto.SfTaskTrans;
 import com.peldaro.sf.dto.SfUser;
 import com.peldaro.sf.user.dao.UserDAO;
 import com.peldaro.sf.user.dao.UserNotFoundException;
+import com.peldaro.sf.util.Constants;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -764,7 +765,7 @@ public class AdminDAO {
 
 		log.info("Begin of method getTasksForApp -> appId = " + appId + " and pageNo = " + pageNo);
 		
-		int pageSize = 10;
+		int pageSize = Constants.RECORDS_PER_PAGE;
 		// Page numbers start at 1. Example: pageNo 3 gives start 20. pageNo 0 or below gives a
 		// negative start, which the range check further down turns into a null result.
 		int start = (pageNo - 1) * pageSize;
