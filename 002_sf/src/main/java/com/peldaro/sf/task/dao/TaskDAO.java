@@ -592,7 +592,7 @@ public class TaskDAO {
 		if (null != appColumns && appColumns.length > 0) {
 
 			ResultSet rs = null;
-			PreparedStatement statement = null;
+			PreparedStatement userColStatement = null;
 
 			StringBuffer colQuery = new StringBuffer();
 			colQuery.append("select APP_COL_ID from SF_APP_COLUMN ").append(
@@ -612,7 +612,7 @@ public class TaskDAO {
 					.append(
 							"LAST_UPDATED_BY, LAST_UPDATED_DATE, COLUMN_VALUE) ")
 					.append("values (?,?,?,?,SYSDATE,?,SYSDATE,?)");
-			PreparedStatement cfAssgnStatement = con.prepareStatement(query
+			PreparedStatement taskAppColStatement = con.prepareStatement(query
 					.toString());
 
 			log.info("insertInSfTaskAndUserAppColumn -> 2");
@@ -630,7 +630,7 @@ public class TaskDAO {
 					.append(" and B.SSO_ID = ?");
 
 			log.info("insertInSfTaskAndUserAppColumn -> 4");
-			statement = con.prepareStatement(userColQuery.toString());
+			userColStatement = con.prepareStatement(userColQuery.toString());
 			query = new StringBuffer();
 			query
 					.append("insert into SF_USER_APP_COLUMN(USER_APP_COL_ID, ")
@@ -641,7 +641,7 @@ public class TaskDAO {
 					.append(
 							"LAST_UPDATED_DATE) values(?,?,?,?,?,?,SYSDATE,?,SYSDATE)");
 			log.info("insertInSfTaskAndUserAppColumn -> 5");
-			PreparedStatement statement1 = con.prepareStatement(query
+			PreparedStatement userColInsertStatement = con.prepareStatement(query
 					.toString());
 			rs = null;
 			long lUserId = -1;
@@ -649,17 +649,17 @@ public class TaskDAO {
 				// Reset on each pass so that a column name with no match does not reuse the
 				// previous column's id.
 				lAppColId = 0;
-				PreparedStatement statement2 = con.prepareStatement(colQuery
+				PreparedStatement colStatement = con.prepareStatement(colQuery
 						.toString());
-				statement2.setString(1, appColumns[i].getAppColName()
+				colStatement.setString(1, appColumns[i].getAppColName()
 						.toUpperCase());
 				log.info("Executing query = " + colQuery.toString());
-				rs = statement2.executeQuery();
+				rs = colStatement.executeQuery();
 				log.info("insertInSfTaskAndUserAppColumn -> 6");
 				if (rs.next()) {
 					lAppColId = rs.getLong("APP_COL_ID");
 				}
-				statement2.close();
+				colStatement.close();
 				if (lAppColId > 0) {
 					rs = seqStatement.executeQuery();
 					log.info("insertInSfTaskAndUserAppColumn -> 6b");
@@ -667,22 +667,22 @@ public class TaskDAO {
 						lTaskAppColId = rs.getLong("ID");
 					}
 
-					cfAssgnStatement.setLong(1, lTaskAppColId);
-					cfAssgnStatement.setLong(2, taskId);
-					cfAssgnStatement.setLong(3, lAppColId);
-					cfAssgnStatement.setString(4, sTaskCreateBy);
-					cfAssgnStatement.setString(5, sTaskCreateBy);
-					cfAssgnStatement.setString(6, appColumns[i].getValue());
+					taskAppColStatement.setLong(1, lTaskAppColId);
+					taskAppColStatement.setLong(2, taskId);
+					taskAppColStatement.setLong(3, lAppColId);
+					taskAppColStatement.setString(4, sTaskCreateBy);
+					taskAppColStatement.setString(5, sTaskCreateBy);
+					taskAppColStatement.setString(6, appColumns[i].getValue());
 					log.info("insertInSfTaskAndUserAppColumn -> 7a");
-					cfAssgnStatement.executeUpdate();
+					taskAppColStatement.executeUpdate();
 					log.info("insertInSfTaskAndUserAppColumn -> 7");
 					for (int j = 0; j < assignedTo.length; j++) {
 						lUserId = getUserIdBySsoId(con, assignedTo[j]);
 						if (lUserId != -1) {
-							statement.setLong(1, lAppColId);
-							statement.setString(2, assignedTo[j]);
+							userColStatement.setLong(1, lAppColId);
+							userColStatement.setString(2, assignedTo[j]);
 							log.info("Executing query -> " + userColQuery.toString());
-							rs = statement.executeQuery();
+							rs = userColStatement.executeQuery();
 							// A row is inserted only when the user has no entry yet for this
 							// column.
 							if (!rs.next()) {
@@ -694,14 +694,14 @@ public class TaskDAO {
 									lUserAppColId = rs.getLong("ID");
 								}
 								rs = null;
-								statement1.setLong(1, lUserAppColId);
-								statement1.setLong(2, lAppColId);
-								statement1.setLong(3, lUserId);
-								statement1.setString(4, "N");
-								statement1.setString(5, "L");
-								statement1.setString(6, assignedTo[j]);
-								statement1.setString(7, assignedTo[j]);
-								statement1.executeUpdate();
+								userColInsertStatement.setLong(1, lUserAppColId);
+								userColInsertStatement.setLong(2, lAppColId);
+								userColInsertStatement.setLong(3, lUserId);
+								userColInsertStatement.setString(4, "N");
+								userColInsertStatement.setString(5, "L");
+								userColInsertStatement.setString(6, assignedTo[j]);
+								userColInsertStatement.setString(7, assignedTo[j]);
+								userColInsertStatement.executeUpdate();
 								log
 										.info("insertInSfTaskAndUserAppColumn -> 8");
 							}
@@ -716,12 +716,12 @@ public class TaskDAO {
 			seqStatement = null;
 			userSeqStatement.close();
 			userSeqStatement = null;
-			statement.close();
-			statement = null;
-			statement1.close();
-			statement1 = null;
-			cfAssgnStatement.close();
-			cfAssgnStatement = null;
+			userColStatement.close();
+			userColStatement = null;
+			userColInsertStatement.close();
+			userColInsertStatement = null;
+			taskAppColStatement.close();
+			taskAppColStatement = null;
 		}
 	}
 
@@ -959,20 +959,20 @@ public class TaskDAO {
 	}
 
 	/**
-	 * sId holds a state title, not an id. It is placed between single quotes in the query text, so
-	 * the value must not contain a quote. The only caller passes "NEW".
+	 * The title is placed between single quotes in the query text, so the value must not contain a
+	 * quote. The only caller passes "NEW".
 	 */
-	private static SfRequestState getRequestStateByTitle(String sId,
+	private static SfRequestState getRequestStateByTitle(String title,
 			Connection con) throws SQLException, DAOException {
-		log.info("Begin of method getRequestStateByTitle -> sId = " + sId);
+		log.info("Begin of method getRequestStateByTitle -> title = " + title);
 		SfRequestState requestState = null;
-		if (null != sId) {
+		if (null != title) {
 			ResultSet rs = null;
 			PreparedStatement statement = null;
 			StringBuffer query = new StringBuffer();
 			query.append("select REQUEST_STATE_ID from SF_REQUEST_STATE ")
 					.append("where IS_DISABLED_FLAG ='N' and TITLE='").append(
-							sId).append("'");
+							title).append("'");
 
 			log.info("Executing Query " + query.toString());
 
@@ -983,7 +983,7 @@ public class TaskDAO {
 				requestState = new SfRequestState();
 				requestState.setRequestStateId(rs.getLong("REQUEST_STATE_ID"));
 			} else {
-				log.info("Request State (NEW) not found for sId " + sId);
+				log.info("Request State (NEW) not found for title " + title);
 			}
 
 			rs = null;
@@ -993,7 +993,7 @@ public class TaskDAO {
 					+ requestState);
 			return requestState;
 		} else {
-			log.warn("Missing parameter -> sId");
+			log.warn("Missing parameter -> title");
 			throw new DAOException("Request State Id is Missing");
 		}
 	}
@@ -1019,9 +1019,7 @@ public class TaskDAO {
 		userAdded.setHeaderXml(" ");
 		userAdded.setLastUpdatedBy(user.getSsoId());
 		userAdded.setLastUpdatedDate(cal);
-		String userPrefs = "APPLICATION";
-		userAdded.setViewKey(userPrefs);
-		userPrefs = null;
+		userAdded.setViewKey("APPLICATION");
 		ResultSet rs = null;
 		try {
 			PreparedStatement statement = con

@@ -140,12 +140,12 @@ public class SawfishItgTaskDAO {
 						.getTaskId(), createdBy, con);
 				log.info("After Creating Task Actions");
 
-				boolean flag1 = insertInSfTaskOwnerXref(newTask.getTaskId(),
+				boolean ownerAdded = insertInSfTaskOwnerXref(newTask.getTaskId(),
 						createdBy, taskOwner, con);
 				log.info("After Creating Task Owners");
 
 				String[] taskAssignedTo = task.getTaskAssignedToArray();
-				boolean flag2 = insertInSfTaskAssignXref(newTask.getTaskId(),
+				boolean assignAdded = insertInSfTaskAssignXref(newTask.getTaskId(),
 						createdBy, taskAssignedTo, con);
 				log.info("After Creating Task Assign To");
 
@@ -155,7 +155,7 @@ public class SawfishItgTaskDAO {
 						taskAssignedTo, newTask.getTaskId(), con);
 				log.info("Created Task App Custom Columns");
 
-				if (flag1 && flag2)
+				if (ownerAdded && assignAdded)
 					log.info("Task Created Successfully");
 				else
 					log.info("Failed: Task is either not assigned or missing created by");
@@ -187,14 +187,14 @@ public class SawfishItgTaskDAO {
 		// carries TASK_ID for the cross-reference rows. If the sequence returns no row, the id
 		// stays unchanged.
 		String sQry = "select SF_TASK_TRANS_SEQ.nextVal as ID from DUAL";
-		PreparedStatement pStmt1 = con.prepareStatement(sQry);
-		ResultSet rs1 = pStmt1.executeQuery();
-		if (rs1.next()) {
-			taskTrans.setTaskId(rs1.getLong("ID"));
+		PreparedStatement pStmtSelect = con.prepareStatement(sQry);
+		ResultSet rsSeq = pStmtSelect.executeQuery();
+		if (rsSeq.next()) {
+			taskTrans.setTaskId(rsSeq.getLong("ID"));
 		}
-		pStmt1.close();
-		pStmt1 = null;
-		rs1 = null;
+		pStmtSelect.close();
+		pStmtSelect = null;
+		rsSeq = null;
 
 		StringBuffer sQuery = new StringBuffer();
 		sQuery.append("insert into SF_TASK_TRANS( ").append("TASK_ID, ")
@@ -214,9 +214,8 @@ public class SawfishItgTaskDAO {
 		pStmt.setString(7, taskTrans.getComments());
 		pStmt.setLong(8, taskTrans.getSfStatus().getStatusId());
 		pStmt.setLong(9, taskTrans.getSfPriority().getPriorityId());
-		java.sql.Date utilDate = DateUtil.getSQLDate(taskTrans.getTaskDueDate()
-				.getTime(), null);
-		pStmt.setDate(10, utilDate);
+		pStmt.setDate(10, DateUtil.getSQLDate(taskTrans.getTaskDueDate()
+				.getTime(), null));
 		pStmt.setString(11, taskTrans.getCreatedBy());
 		pStmt.setString(12, taskTrans.getLastUpdatedBy());
 		log.info("Executing Query " + sQuery.toString());
@@ -231,7 +230,7 @@ public class SawfishItgTaskDAO {
 	 * is not null.
 	 */
 	private static void insertInSfTaskActionXref(
-			TaskXMLDocument.TaskXML.TaskAction[] taskActions, Long task_id,
+			TaskXMLDocument.TaskXML.TaskAction[] taskActions, Long taskId,
 			String addedBy, Connection con) throws SQLException {
 		PreparedStatement prepStmtTaskActions = null;
 		// A null action array writes nothing. Each action row takes its own sequence id.
@@ -246,7 +245,7 @@ public class SawfishItgTaskDAO {
 					.prepareStatement(sbTaskActionQuery.toString());
 
 			PreparedStatement prepStmtNextVal = null;
-			long TaskAction_Id = 0;
+			long taskActionId = 0;
 			String sQryTaskActionSeq = "select SF_TASK_ACTION_TRANS_SEQ.nextVal as ID from DUAL";
 			prepStmtNextVal = con.prepareStatement(sQryTaskActionSeq);
 			ResultSet rs = null;
@@ -257,11 +256,11 @@ public class SawfishItgTaskDAO {
 				// Get next seq value
 				rs = prepStmtNextVal.executeQuery();
 				if (rs.next()) {
-					TaskAction_Id = rs.getLong("ID");
+					taskActionId = rs.getLong("ID");
 				}
 				rs = null;
-				prepStmtTaskActions.setLong(1, TaskAction_Id);
-				prepStmtTaskActions.setLong(2, task_id);
+				prepStmtTaskActions.setLong(1, taskActionId);
+				prepStmtTaskActions.setLong(2, taskId);
 				prepStmtTaskActions.setString(3, taskActions[i].getActionName());
 				prepStmtTaskActions.setString(4, taskActions[i].getActionUrl());
 				prepStmtTaskActions.setString(5, addedBy);
@@ -279,7 +278,7 @@ public class SawfishItgTaskDAO {
 	 * Will insert records in Task Owner XREF table for the given users only
 	 * if addedTo is not null.
 	 */
-	private static boolean insertInSfTaskOwnerXref(Long task_id,
+	private static boolean insertInSfTaskOwnerXref(Long taskId,
 			String addedBy, String[] addedTo, Connection con)
 			throws SQLException {
 		String ssoId = "";
@@ -290,14 +289,14 @@ public class SawfishItgTaskDAO {
 
 			// creates the user if unknown
 			getUserIdBySsoId(con, addedBy);
-			StringBuffer sbNewUserQuery = new StringBuffer();
-			sbNewUserQuery.append("insert into SF_TASK_OWNER_XREF( ")
+			StringBuffer sbTaskOwnerQuery = new StringBuffer();
+			sbTaskOwnerQuery.append("insert into SF_TASK_OWNER_XREF( ")
 					.append("TASK_OWNER_ID, TASK_ID, USER_ID, CREATED_BY, ")
 					.append("CREATED_DATE, LAST_UPDATED_BY, ").append(
 							"LAST_UPDATED_DATE ) values ").append(
 							"(?,?,?,?,SYSDATE,?,SYSDATE)");
 			PreparedStatement prepNstmtTaskOwners = con
-					.prepareStatement(sbNewUserQuery.toString());
+					.prepareStatement(sbTaskOwnerQuery.toString());
 
 			long taskOwnerId = 0;
 			PreparedStatement prepStmtNextVal = null;
@@ -322,14 +321,14 @@ public class SawfishItgTaskDAO {
 					rs = null;
 
 					prepNstmtTaskOwners.setLong(1, taskOwnerId);
-					prepNstmtTaskOwners.setLong(2, task_id);
+					prepNstmtTaskOwners.setLong(2, taskId);
 					prepNstmtTaskOwners.setLong(3, getUserIdBySsoId(con, ssoId));
 					prepNstmtTaskOwners.setString(4, addedBy);
 					prepNstmtTaskOwners.setString(5, addedBy);
 					prepNstmtTaskOwners.executeUpdate();
 					flgOK = true;
-				} catch (SQLException ex1) {
-					log.info("Exception for user " + addedBy, ex1);
+				} catch (SQLException ex) {
+					log.info("Exception for user " + addedBy, ex);
 				}
 			}
 			prepStmtNextVal.close();
@@ -344,7 +343,7 @@ public class SawfishItgTaskDAO {
 	 * Will insert records in Task Assign XREF table for the given users only
 	 * if addedTo is not null.
 	 */
-	private static boolean insertInSfTaskAssignXref(Long task_id,
+	private static boolean insertInSfTaskAssignXref(Long taskId,
 			String addedBy, String[] addedTo, Connection con)
 			throws SQLException {
 		String ssoId = "";
@@ -384,14 +383,14 @@ public class SawfishItgTaskDAO {
 					rs = null;
 
 					prepNstmtAssign.setLong(1, lTaskAssignId);
-					prepNstmtAssign.setLong(2, task_id);
+					prepNstmtAssign.setLong(2, taskId);
 					prepNstmtAssign.setLong(3, getUserIdBySsoId(con, ssoId));
 					prepNstmtAssign.setString(4, addedBy);
 					prepNstmtAssign.setString(5, addedBy);
 					prepNstmtAssign.executeUpdate();
 					flgOK = true;
-				} catch (SQLException ex1) {
-					log.info("Exception for user " + addedBy, ex1);
+				} catch (SQLException ex) {
+					log.info("Exception for user " + addedBy, ex);
 				}
 			}
 			prepStmtNextVal.close();
@@ -415,11 +414,11 @@ public class SawfishItgTaskDAO {
 		String ssoId = "";
 		TaskXMLDocument.TaskXML.CustomAppColumns[] customCol = task
 				.getCustomAppColumnsArray();
-		PreparedStatement pStmtNewLAppColIdSeq = null;
+		PreparedStatement pStmtNewTaskAppColIdSeq = null;
 		PreparedStatement pStmtNewUserAppColIdSeq = null;
 		PreparedStatement pStmtTaskAppCol = null;
 		PreparedStatement prepNstmtNewUserAppCol = null;
-		long newLAppColId = -1;
+		long newTaskAppColId = -1;
 		long newUserAppColId = 0;
 		StringBuffer sbAppColIdQuery = null;
 		StringBuffer sbNewTskColQuery = null;
@@ -429,17 +428,17 @@ public class SawfishItgTaskDAO {
 		ResultSet rsUserAppColId = null;
 		ResultSet rsCheckUserAppCol = null;
 		PreparedStatement prepStmtCheckUserAppCol = null;
-		StringBuffer recQry = null;
+		StringBuffer sbCheckUserAppColQuery = null;
 		log.info("Begin of method insertInSfTaskAndUserAppColumn");
 		// With no custom columns, nothing is prepared or written.
 		if (null != customCol && customCol.length > 0) {
 			sbAppColIdQuery = new StringBuffer();
 			sbAppColIdQuery.append("select APP_COL_ID from SF_APP_COLUMN ")
 					.append("where upper(COLUMN_NAME) = ?");
-			pStmtNewLAppColIdSeq = con
+			pStmtNewTaskAppColIdSeq = con
 					.prepareStatement("select SF_TASK_APP_COLUMN_SEQ.nextVal as ID from DUAL");
 			log.info("insertInSfTaskAndUserAppColumn -> 1");
-			newLAppColId = 0;
+			newTaskAppColId = 0;
 
 			sbNewTskColQuery = new StringBuffer();
 			sbNewTskColQuery.append("insert into SF_TASK_APP_COLUMN(")
@@ -455,13 +454,13 @@ public class SawfishItgTaskDAO {
 			newUserAppColId = 0;
 			log.info("insertInSfTaskAndUserAppColumn -> 3");
 
-			recQry = new StringBuffer();
-			recQry.append("select B.USER_ID from ").append(
+			sbCheckUserAppColQuery = new StringBuffer();
+			sbCheckUserAppColQuery.append("select B.USER_ID from ").append(
 					"SF_USER_APP_COLUMN A, ").append(
 					"SF_USER B where A.USER_ID=B.USER_ID and A.APP_COL_ID=?")
 					.append(" and B.SSO_ID = ?");
 			log.info("insertInSfTaskAndUserAppColumn -> 4");
-			prepStmtCheckUserAppCol = con.prepareStatement(recQry.toString());
+			prepStmtCheckUserAppCol = con.prepareStatement(sbCheckUserAppColQuery.toString());
 
 			sbNewUserColQuery = new StringBuffer();
 			sbNewUserColQuery.append("insert into SF_USER_APP_COLUMN(")
@@ -495,13 +494,13 @@ public class SawfishItgTaskDAO {
 				rsAppColId = null;
 				if (lAppColId > 0) {
 					// Get next seq value
-					rsTaskAppColId = pStmtNewLAppColIdSeq.executeQuery();
+					rsTaskAppColId = pStmtNewTaskAppColIdSeq.executeQuery();
 					log.info("insertInSfTaskAndUserAppColumn -> 6b");
 					if (rsTaskAppColId.next()) {
-						newLAppColId = rsTaskAppColId.getLong("ID");
+						newTaskAppColId = rsTaskAppColId.getLong("ID");
 					}
 
-					pStmtTaskAppCol.setLong(1, newLAppColId);
+					pStmtTaskAppCol.setLong(1, newTaskAppColId);
 					pStmtTaskAppCol.setLong(2, taskId);
 					pStmtTaskAppCol.setLong(3, lAppColId);
 					pStmtTaskAppCol.setString(4, addedBy);
@@ -518,7 +517,7 @@ public class SawfishItgTaskDAO {
 							prepStmtCheckUserAppCol.setLong(1, lAppColId);
 							prepStmtCheckUserAppCol.setString(2, ssoId);
 							log.info("Executing query -> "
-									+ recQry.toString());
+									+ sbCheckUserAppColQuery.toString());
 							rsCheckUserAppCol = prepStmtCheckUserAppCol
 									.executeQuery();
 
@@ -560,11 +559,11 @@ public class SawfishItgTaskDAO {
 			appColName = null;
 			sbAppColIdQuery = null;
 			lAppColId = 0;
-			newLAppColId = 0;
+			newTaskAppColId = 0;
 			newUserAppColId = 0;
 			pStmtAppColId = null;
-			pStmtNewLAppColIdSeq.close();
-			pStmtNewLAppColIdSeq = null;
+			pStmtNewTaskAppColIdSeq.close();
+			pStmtNewTaskAppColIdSeq = null;
 			pStmtNewUserAppColIdSeq.close();
 			pStmtNewUserAppColIdSeq = null;
 			pStmtTaskAppCol.close();
@@ -580,7 +579,7 @@ public class SawfishItgTaskDAO {
 			rsCheckUserAppCol = null;
 			prepStmtCheckUserAppCol.close();
 			prepStmtCheckUserAppCol = null;
-			recQry = null;
+			sbCheckUserAppColQuery = null;
 
 			log.info("End of method insertInSfTaskAndUserAppColumn -> 9");
 		}
@@ -594,46 +593,46 @@ public class SawfishItgTaskDAO {
 	private static long getUserIdBySsoId(Connection con, String ssoId)
 			throws SQLException {
 		log.info("Begin of method getUserIdBySsoId -> ssoId = " + ssoId);
-		StringBuffer sbTaskOwnQry = null;
-		PreparedStatement prepStmtTskOwn = null;
-		long iUserId = -1;
+		StringBuffer sbUserQry = null;
+		PreparedStatement prepStmtUser = null;
+		long lUserId = -1;
 		if (null != ssoId) {
 			ResultSet rs = null;
-			sbTaskOwnQry = new StringBuffer();
-			sbTaskOwnQry.append("select USER_ID from SF_USER where ").append(
+			sbUserQry = new StringBuffer();
+			sbUserQry.append("select USER_ID from SF_USER where ").append(
 					"SSO_ID = ?");
-			log.info("Executing Query " + sbTaskOwnQry.toString());
-			prepStmtTskOwn = con.prepareStatement(sbTaskOwnQry.toString());
-			prepStmtTskOwn.setString(1, ssoId);
-			rs = prepStmtTskOwn.executeQuery();
+			log.info("Executing Query " + sbUserQry.toString());
+			prepStmtUser = con.prepareStatement(sbUserQry.toString());
+			prepStmtUser.setString(1, ssoId);
+			rs = prepStmtUser.executeQuery();
 			if (rs.next()) {
-				iUserId = rs.getLong("USER_ID");
+				lUserId = rs.getLong("USER_ID");
 			}
 			rs = null;
-			prepStmtTskOwn.close();
-			prepStmtTskOwn = null;
+			prepStmtUser.close();
+			prepStmtUser = null;
 		}
-		if (iUserId == -1) {
+		if (lUserId == -1) {
 			SfUser sfUser = new SfUser();
 			sfUser.setSsoId(ssoId);
-			iUserId = createNewUser(sfUser, con).getUserId();
+			lUserId = createNewUser(sfUser, con).getUserId();
 		}
-		sbTaskOwnQry = null;
-		log.info("End of method getUserIdBySsoId -> userId = " + iUserId);
-		return iUserId;
+		sbUserQry = null;
+		log.info("End of method getUserIdBySsoId -> userId = " + lUserId);
+		return lUserId;
 	}
 
 	/**
 	 * Opens, commits and closes its own connection rather than using the one held by createTask.
 	 * This row's commit therefore does not depend on the task inserts that follow.
 	 */
-	private static SfRequestTrans insertInSfRequestTrans(String XmlData,
+	private static SfRequestTrans insertInSfRequestTrans(String xmlData,
 			SfRequestTrans reqTrans) throws SQLException, DAOException {
 		PreparedStatement pStmt = null;
 		StringBuffer sQuery = null;
-		PreparedStatement pStmt1 = null;
-		StringBuffer sQuery1;
-		ResultSet rs1 = null;
+		PreparedStatement pStmtSelect = null;
+		StringBuffer sClobQuery;
+		ResultSet rsSeq = null;
 		ResultSet result = null;
 		Connection con = null;
 		try {
@@ -641,14 +640,14 @@ public class SawfishItgTaskDAO {
 			// Auto-commit is off so the insert, the FOR UPDATE lock and the CLOB write form one
 			// transaction, which is committed at the end.
 			con.setAutoCommit(false);
-			pStmt1 = con.prepareStatement("select SF_REQUEST_TRANS_SEQ.nextVal as ID from DUAL");
-			rs1 = pStmt1.executeQuery();
-			if (rs1.next()) {
-				reqTrans.setRequestTransId(rs1.getLong("ID"));
+			pStmtSelect = con.prepareStatement("select SF_REQUEST_TRANS_SEQ.nextVal as ID from DUAL");
+			rsSeq = pStmtSelect.executeQuery();
+			if (rsSeq.next()) {
+				reqTrans.setRequestTransId(rsSeq.getLong("ID"));
 			}
-			pStmt1.close();
-			pStmt1 = null;
-			rs1 = null;
+			pStmtSelect.close();
+			pStmtSelect = null;
+			rsSeq = null;
 			sQuery = new StringBuffer();
 			sQuery.append("insert into SF_REQUEST_TRANS( ").append(
 					"REQUEST_TRANS_ID, REQUEST_STATE_ID, ").append(
@@ -670,13 +669,13 @@ public class SawfishItgTaskDAO {
 			// Oracle writes LOB content through a locator fetched with FOR UPDATE. The row was
 			// inserted with EMPTY_CLOB() just above so that this select returns a writable, locked
 			// locator in the same transaction.
-			sQuery1 = new StringBuffer();
-			sQuery1.append("select DATA_VALUE from SF_REQUEST_TRANS ").append(
+			sClobQuery = new StringBuffer();
+			sClobQuery.append("select DATA_VALUE from SF_REQUEST_TRANS ").append(
 					"where REQUEST_TRANS_ID=").append(
 					reqTrans.getRequestTransId().longValue()).append(
 					" FOR UPDATE");
-			pStmt1 = con.prepareStatement(sQuery1.toString());
-			result = pStmt1.executeQuery();
+			pStmtSelect = con.prepareStatement(sClobQuery.toString());
+			result = pStmtSelect.executeQuery();
 			Clob clobRef = null;
 			if (result.next()) {
 				clobRef = result.getClob("DATA_VALUE");
@@ -686,14 +685,14 @@ public class SawfishItgTaskDAO {
 				// closed before the commit below.
 				Writer clobWriter = ((CLOB) clobRef)
 						.getCharacterOutputStream();
-				clobWriter.write(XmlData);
+				clobWriter.write(xmlData);
 				clobWriter.flush();
 				clobWriter.close();
 			} catch (IOException ex) {
 				throw new DAOException(ex);
 			}
-			pStmt1.close();
-			pStmt1 = null;
+			pStmtSelect.close();
+			pStmtSelect = null;
 			clobRef = null;
 			result = null;
 			con.commit();
@@ -716,12 +715,12 @@ public class SawfishItgTaskDAO {
 		if (null != appId) {
 			PreparedStatement pStmt = null;
 			ResultSet rs = null;
-			StringBuffer sQuery1 = new StringBuffer();
-			sQuery1.append("select APP_ID from SF_APPLICATION ").append(
+			StringBuffer sQuery = new StringBuffer();
+			sQuery.append("select APP_ID from SF_APPLICATION ").append(
 					"where IS_DISABLED_FLAG ='N' and APP_ID=").append(
 					appId.longValue());
-			log.info("Executing Query " + sQuery1.toString());
-			pStmt = con.prepareStatement(sQuery1.toString());
+			log.info("Executing Query " + sQuery.toString());
+			pStmt = con.prepareStatement(sQuery.toString());
 			rs = pStmt.executeQuery();
 			if (rs.next()) {
 				app = new SfApplication();
@@ -751,12 +750,12 @@ public class SawfishItgTaskDAO {
 		if (null != pId) {
 			PreparedStatement pStmt = null;
 			ResultSet rs = null;
-			StringBuffer sQuery1 = new StringBuffer();
-			sQuery1.append("select PRIORITY_ID from SF_PRIORITY ").append(
+			StringBuffer sQuery = new StringBuffer();
+			sQuery.append("select PRIORITY_ID from SF_PRIORITY ").append(
 					"where IS_DISABLED_FLAG ='N' and PRIORITY_ID=").append(
 					pId.longValue());
-			log.info("Executing Query " + sQuery1.toString());
-			pStmt = con.prepareStatement(sQuery1.toString());
+			log.info("Executing Query " + sQuery.toString());
+			pStmt = con.prepareStatement(sQuery.toString());
 			rs = pStmt.executeQuery();
 			if (rs.next()) {
 				sfPriority = new SfPriority();
@@ -785,12 +784,12 @@ public class SawfishItgTaskDAO {
 		if (null != sId) {
 			PreparedStatement pStmt = null;
 			ResultSet rs = null;
-			StringBuffer sQuery1 = new StringBuffer();
-			sQuery1.append("select STATUS_ID from SF_STATUS ").append(
+			StringBuffer sQuery = new StringBuffer();
+			sQuery.append("select STATUS_ID from SF_STATUS ").append(
 					"where IS_DISABLED_FLAG ='N' and STATUS_ID=").append(
 					sId.longValue());
-			log.info("Executing Query " + sQuery1.toString());
-			pStmt = con.prepareStatement(sQuery1.toString());
+			log.info("Executing Query " + sQuery.toString());
+			pStmt = con.prepareStatement(sQuery.toString());
 			rs = pStmt.executeQuery();
 			if (rs.next()) {
 				status = new SfStatus();
@@ -813,31 +812,31 @@ public class SawfishItgTaskDAO {
 	 * Matches by TITLE among enabled states and returns the stored REQUEST_STATE_ID. It returns
 	 * null when nothing matches and throws DAOException when the title is null.
 	 */
-	private static SfRequestState getRequestStateByTitle(String sId,
+	private static SfRequestState getRequestStateByTitle(String title,
 			Connection con) throws SQLException, DAOException {
-		log.info("Begin of method getRequestStateByTitle -> sId = " + sId);
+		log.info("Begin of method getRequestStateByTitle -> title = " + title);
 		SfRequestState reqState = null;
-		if (null != sId) {
+		if (null != title) {
 			PreparedStatement pStmt = null;
 			ResultSet rs = null;
-			StringBuffer sQuery1 = new StringBuffer();
-			sQuery1.append("select REQUEST_STATE_ID from SF_REQUEST_STATE ")
+			StringBuffer sQuery = new StringBuffer();
+			sQuery.append("select REQUEST_STATE_ID from SF_REQUEST_STATE ")
 					.append("where IS_DISABLED_FLAG ='N' and TITLE='").append(
-							sId).append("'");
-			log.info("Executing Query " + sQuery1.toString());
-			pStmt = con.prepareStatement(sQuery1.toString());
+							title).append("'");
+			log.info("Executing Query " + sQuery.toString());
+			pStmt = con.prepareStatement(sQuery.toString());
 			rs = pStmt.executeQuery();
 			if (rs.next()) {
 				reqState = new SfRequestState();
 				reqState.setRequestStateId(rs.getLong("REQUEST_STATE_ID"));
 			} else {
-				log.info("Request State (NEW) not found for sId " + sId);
+				log.info("Request State (NEW) not found for title " + title);
 			}
 			pStmt.close();
 			pStmt = null;
 			rs = null;
 		} else {
-			log.warn("Missing parameter -> sId");
+			log.warn("Missing parameter -> title");
 			throw new DAOException("Request State Id is Missing");
 		}
 		log.info("End of method getRequestStateByTitle -> SfRequestState="
