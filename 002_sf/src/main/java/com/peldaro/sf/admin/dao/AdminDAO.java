@@ -534,11 +534,11 @@ public class AdminDAO {
 		
 		log.info("Begin of method getColumnTypes");
 		
-		List<SfColumnType> stuList = getAllSfColumnType();
+		List<SfColumnType> colTypeList = getAllSfColumnType();
 		SfColumnType[] colTypeArray =  null;
 		
-		if (stuList.size() > 0) {
-			colTypeArray = stuList.toArray(new SfColumnType[stuList.size()]);
+		if (colTypeList.size() > 0) {
+			colTypeArray = colTypeList.toArray(new SfColumnType[colTypeList.size()]);
 		}
 		return colTypeArray;
 	}
@@ -2031,26 +2031,26 @@ public class AdminDAO {
 			ps = con.prepareStatement(query.toString());
 			rs = ps.executeQuery();
 			while(rs.next()) {
-				SfStatus statusArray = new SfStatus();
-				statusArray.setStatusId(rs.getLong("STATUS_ID"));
+				SfStatus statusObj = new SfStatus();
+				statusObj.setStatusId(rs.getLong("STATUS_ID"));
 				
-				statusArray.setTitle(rs.getString("TITLE"));
+				statusObj.setTitle(rs.getString("TITLE"));
 				
-				statusArray.setIsDisabledFlag(rs.getString("IS_DISABLED_FLAG"));
+				statusObj.setIsDisabledFlag(rs.getString("IS_DISABLED_FLAG"));
 
-				statusArray.setCreatedBy(rs.getString("CREATED_BY"));
+				statusObj.setCreatedBy(rs.getString("CREATED_BY"));
 				
 				Calendar createdDate = Calendar.getInstance();				
 				createdDate.setTime(rs.getDate("CREATED_DATE"));
-				statusArray.setCreatedDate(createdDate);
+				statusObj.setCreatedDate(createdDate);
 				
-				statusArray.setLastUpdatedBy(rs.getString("LAST_UPDATED_BY"));
+				statusObj.setLastUpdatedBy(rs.getString("LAST_UPDATED_BY"));
 				
 				Calendar lastUpdatedDate = Calendar.getInstance();
 				lastUpdatedDate.setTime(rs.getDate("LAST_UPDATED_DATE"));	
-				statusArray.setLastUpdatedDate(lastUpdatedDate);
+				statusObj.setLastUpdatedDate(lastUpdatedDate);
 				
-				statusList.add(statusArray);
+				statusList.add(statusObj);
 			}
 		} catch (SQLException e) {
 			log.warn("SQLError occured in method getAllSfStatus -> " + e.getMessage());

@@ -71,10 +71,10 @@ public class ItgCreateDAO {
 			    	// allow 38 new ones.
 			    	requestsNeeded = 100 - totalTasks;
 					log.info("Require number of requests:" + requestsNeeded);
-					for(int loopFlag = 0;;loopFlag++) {
+					for(int listIndex = 0;;listIndex++) {
 						
 					    ArrayList activeRequestIds = new ArrayList();			
-						int sizeRemain = totalLists - loopFlag;
+						int sizeRemain = totalLists - listIndex;
 						// On the last list the end index is moved to the list size, so the partial
 						// tail (1000..1249 in the 1250 example) is included and the loop ends
 						// after it.
@@ -86,7 +86,7 @@ public class ItgCreateDAO {
 					   
 						// List n covers indexes n*500 up to requestEndIndex, which grows by 500
 						// after each list.
-						int k = loopFlag * 500;
+						int k = listIndex * 500;
 						while(k < requestEndIndex) { //Populating a List
 							
 							activeRequestIds.add(completeList.get(k));
@@ -438,22 +438,22 @@ public class ItgCreateDAO {
 			// Titles are uppercased and cut to 32 characters: a 40-character title keeps its first
 			// 29 characters plus "...". The same form is used as the map key and as the inserted
 			// TITLE.
-			String temp = title.toUpperCase();
-			if (temp.length() > 32)
+			String upperTitle = title.toUpperCase();
+			if (upperTitle.length() > 32)
 			{
-				temp = (temp.substring (0, 29) + "...");
+				upperTitle = (upperTitle.substring (0, 29) + "...");
 			}	
 			
 			
 			// A hit needs the stored TITLE to match this uppercased form exactly. An inserted
 			// title is added to the map.
-			if (allPriority.containsKey (temp))
+			if (allPriority.containsKey (upperTitle))
 			{
-				id = new Long ((allPriority.get (temp)).toString());
+				id = new Long ((allPriority.get (upperTitle)).toString());
 			}
 			else
 			{
-				log.info ("Priority not found for title " + temp.toUpperCase ());
+				log.info ("Priority not found for title " + upperTitle.toUpperCase ());
 				Connection sawfishConnection = null;
 				ResultSet rs = null;
 				PreparedStatement preparedStmt = null;
@@ -483,7 +483,7 @@ public class ItgCreateDAO {
 						 .append (",?, 'N', 'ITG-TIMER-CODE', SYSDATE, 'ITG-TIMER-CODE', SYSDATE)");
 					
 					preparedStmt = sawfishConnection.prepareStatement (query.toString ());
-					preparedStmt.setString (1, temp.toUpperCase ());
+					preparedStmt.setString (1, upperTitle.toUpperCase ());
 					
 					log.info ("Executing Query " + query.toString ());
 					
@@ -505,7 +505,7 @@ public class ItgCreateDAO {
 				if (0 != lId)
 				{
 					id = new Long (lId);
-					allPriority.put(temp, id.toString());
+					allPriority.put(upperTitle, id.toString());
 				}
 			}
 			
@@ -543,19 +543,19 @@ public class ItgCreateDAO {
 		{
 			// Same 32-character rule as for priorities: longer titles keep 29 characters plus
 			// "...".
-			String temp = title.toUpperCase();
-			if (temp.length() > 32)
+			String upperTitle = title.toUpperCase();
+			if (upperTitle.length() > 32)
 			{
-				temp = temp.substring (0, 29) + "...";
+				upperTitle = upperTitle.substring (0, 29) + "...";
 			}
 
-			if (allStatus.containsKey (temp))
+			if (allStatus.containsKey (upperTitle))
 			{
-				id = new Long ((allStatus.get (temp)).toString ());
+				id = new Long ((allStatus.get (upperTitle)).toString ());
 			}
 			else
 			{
-				log.info ("Status not found for title " + temp);
+				log.info ("Status not found for title " + upperTitle);
 				Connection sawfishConnection = null;
 				ResultSet rs = null;
 				PreparedStatement preparedStmt = null;
@@ -580,7 +580,7 @@ public class ItgCreateDAO {
 						 .append (",?, 'N', 'ITG-TIMER-CODE', SYSDATE, 'ITG-TIMER-CODE', SYSDATE)");
 					
 					preparedStmt = sawfishConnection.prepareStatement (query.toString ());
-					preparedStmt.setString (1, temp.toUpperCase ());
+					preparedStmt.setString (1, upperTitle.toUpperCase ());
 					
 					log.info ("Executing Query " + query.toString ());
 						 
@@ -598,7 +598,7 @@ public class ItgCreateDAO {
 
 				if (0 != lId) {
 					id = new Long(lId);
-					allStatus.put(temp, id.toString());
+					allStatus.put(upperTitle, id.toString());
 				}
 			}
 		}
@@ -668,10 +668,10 @@ public class ItgCreateDAO {
 			SawfishItgDto dto;		
 			ArrayList myItgTasks = new ArrayList();
 			
-			StringBuffer queryTemp = new StringBuffer();
+			StringBuffer query = new StringBuffer();
 			// foreign_id is request_id-workflow_step_id, e.g. 1234-56. This key is compared with
 			// sf_task_trans.foreign_id to find steps that already have a task.
-			queryTemp.append("SELECT r.request_id, ").append("ws.workflow_step_id, ")
+			query.append("SELECT r.request_id, ").append("ws.workflow_step_id, ")
 			 .append("r.request_id||'-'||ws.workflow_step_id ")
 			 .append("as foreign_id, r.description as comments, ")
 			 .append("nvl(r.priority_code, 'NORMAL') as priority, ").append("r.release_date as due_date, ")
@@ -712,7 +712,7 @@ public class ItgCreateDAO {
 			try {
 				
 				conn = DAOConnectionManager.getConnection("java:ITGDS");
-				preparedStmt = conn.prepareStatement(queryTemp.toString());
+				preparedStmt = conn.prepareStatement(query.toString());
 				// The single bind variable is the user's logon identifier. The request ids are
 				// inlined through the IN list.
 				preparedStmt.setString(1, ssoId);
@@ -780,11 +780,11 @@ public class ItgCreateDAO {
 		SawfishItgDto dto;
 		boolean isNew;
 		Long appId = null;
-		SawfishItgDto dto2;
+		SawfishItgDto itgTask;
 		
 		for(int i = 0; i < myItgTasks.size(); i++) {
 			
-			dto2 = (SawfishItgDto)myItgTasks.get(i);
+			itgTask = (SawfishItgDto)myItgTasks.get(i);
 			
 			isNew = true;
 			
@@ -799,7 +799,7 @@ public class ItgCreateDAO {
 					appId = dto.getAppId();
 				}
 				
-				if(dto.getForeignId().equals(dto2.getForeignId())) {
+				if(dto.getForeignId().equals(itgTask.getForeignId())) {
 					
 					isNew = false;
 					break;
@@ -815,12 +815,12 @@ public class ItgCreateDAO {
 			log.info ("APPLICATION ID : " + appId);
 			// Every candidate gets the app id, including ones already present, though only new
 			// ones are kept.
-			dto2.setAppId(appId);
+			itgTask.setAppId(appId);
 		
 			for(int j = 0; isNew && j < newRequests.size(); j++)
-				isNew = !((SawfishItgDto)newRequests.get(j)).getForeignId().equals(dto2.getForeignId());
+				isNew = !((SawfishItgDto)newRequests.get(j)).getForeignId().equals(itgTask.getForeignId());
 			if(isNew)
-				newRequests.add(dto2);
+				newRequests.add(itgTask);
 			
 			if(newRequests.size() >= requestsNeeded)
 				break;	

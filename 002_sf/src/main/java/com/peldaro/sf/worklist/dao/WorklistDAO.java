@@ -249,7 +249,6 @@ public class WorklistDAO {
 	 * @return ArrayList 
 	 */
 	private static ArrayList getDistinctAppColumnIds(Row[] rows) {
-		Cell[] cells = null;
 		ArrayList cellIds = new ArrayList();
 		for (int i=0; i<rows.length; i++) {
 			CustomCell[] cCells = ((rows[i]).getTask()).getCustomCells();
@@ -267,7 +266,6 @@ public class WorklistDAO {
 			hashSet.addAll(cellIds);
 			cellIds = new ArrayList(hashSet);
 		}
-		 cells = null;
 		return cellIds;
 	}
 
@@ -390,7 +388,6 @@ public class WorklistDAO {
 		// if needed.
 		int maxCells = 12;
 		String key = "";
-		Cell cell = null;
 		StringBuffer value = null;
 		SfTaskOwnerXref[] owners = null;
 		SfTaskAssignXref[] assigns = null;
@@ -485,7 +482,6 @@ public class WorklistDAO {
 			}
 		}
 		Cell[] cellArray = (Cell[])(cells.toArray(new Cell[cells.size()]));
-		cell = null;
 		value = null;
 		cells = null;
 		owners = null;
@@ -809,7 +805,7 @@ public class WorklistDAO {
 		// taskIds must already be a bracketed list such as "(57,42,9)", because it is appended
 		// directly after "in".
 		if (null != taskIds) {
-			PreparedStatement rs = null;
+			PreparedStatement prepStmt = null;
 			SfTaskTrans inputTask = null;
 			SfApplication app = null;
 			Calendar tempCal = null;
@@ -829,8 +825,8 @@ public class WorklistDAO {
 				 .append(taskIds)
 				 .append(" order by CREATED_DATE desc");
 			log.info("Executing query = " + query.toString());
-			rs = con.prepareStatement(query.toString());
-			res = rs.executeQuery();
+			prepStmt = con.prepareStatement(query.toString());
+			res = prepStmt.executeQuery();
 			query = null;
 			while (res.next()) {
 				inputTask = new SfTaskTrans();
@@ -871,8 +867,8 @@ public class WorklistDAO {
 				
 				refTasks.add(inputTask);
 			}
-			rs.close();
-			rs = null;
+			prepStmt.close();
+			prepStmt = null;
 		}
 		log.info("End of method getTasksByIds -> tasks = " + refTasks.size());
 		if(refTasks.size() > 0) {
@@ -949,26 +945,26 @@ public class WorklistDAO {
 				hashSet.addAll(refCells);
 				refCells = new ArrayList(hashSet);
 				long taskId = 0L;
-				ArrayList cellList1 = null;
+				ArrayList orderedCells = null;
 				String cellName = "";
 				for(int i=0; i<tasks.length; i++) {
 					taskId = tasks[i].getTaskId();
-					cellList1 = new ArrayList();
+					orderedCells = new ArrayList();
 					for(int j=0; j<refCells.size(); j++) {
 						cellName = (refCells.get(j)).toString();
 						for(int k=0; k<cCells.length; k++) {
 							if((taskId == (cCells[k]).getTaskId().longValue()) && cellName.equals(cCells[k].getName())) {
-								cellList1.add(cCells[k]);
+								orderedCells.add(cCells[k]);
 							}
 						}
 					}
 					// A task with no matching cells keeps a null custom cell array.
-					if(cellList1.size() > 0) {
-						tasks[i].setCustomCells((CustomCell[]) (cellList1.toArray(new CustomCell[cellList1.size()])));
+					if(orderedCells.size() > 0) {
+						tasks[i].setCustomCells((CustomCell[]) (orderedCells.toArray(new CustomCell[orderedCells.size()])));
 					}
 				}
 				 refCells = null;
-				 cellList1 = null;
+				 orderedCells = null;
 			}
 			refCells = null;
 		}
@@ -983,7 +979,7 @@ public class WorklistDAO {
 	 * @throws SQLException
 	 */
 	private static CustomCell[] getCustomCellsByTaskId(Connection con, SfUser user, String taskIds) throws SQLException {
-		PreparedStatement rs = null;
+		PreparedStatement prepStmt = null;
 		ResultSet res = null;
 		StringBuffer query = new StringBuffer();
 		query.append("select A.APP_COL_ID, A.COLUMN_NAME ,B.TASK_ID, ")
@@ -996,8 +992,8 @@ public class WorklistDAO {
 			 .append(" and B.APP_COL_ID=C.APP_COL_ID")
 			 .append(" and B.TASK_ID in ").append(taskIds)
 			 .append(" order by A.COLUMN_NAME");
-		rs = con.prepareStatement(query.toString());
-		res = rs.executeQuery();
+		prepStmt = con.prepareStatement(query.toString());
+		res = prepStmt.executeQuery();
 		CustomCell[] cCells = null;
 		ArrayList cCellList = new ArrayList();
 		CustomCell cCell = null;
@@ -1026,9 +1022,9 @@ public class WorklistDAO {
 			cCellList.add(cCell);
 		}
 		cCell = null;
-		rs.close();
+		prepStmt.close();
 		res = null;
-		rs = null;
+		prepStmt = null;
 		query = null;
 		
 		if (cCellList.size() > 0) {
@@ -1298,7 +1294,7 @@ public class WorklistDAO {
 	private static SfTaskTrans getTaskById(Long taskId, Connection con) throws SQLException {
 		log.info("Begin of method getTaskById -> taskId = " + taskId);
 		SfTaskTrans inputTask = null;
-		PreparedStatement rs = null;
+		PreparedStatement prepStmt = null;
 		ResultSet res = null;
 		StringBuffer query = new StringBuffer();
 		query.append("select A.TASK_ID, A.APP_ID, A.REQUEST_ID, ")
@@ -1314,8 +1310,8 @@ public class WorklistDAO {
 			 .append("and A.APP_ID = D.APP_ID and TASK_ID=")
 			 .append(taskId.longValue())
 			 .append(" order by CREATED_DATE desc");
-		rs = con.prepareStatement(query.toString());
-		res = rs.executeQuery();
+		prepStmt = con.prepareStatement(query.toString());
+		res = prepStmt.executeQuery();
 		SfApplication app = new SfApplication();
 		Calendar tempCal = null;
 		SfStatus status = new SfStatus();
@@ -1351,7 +1347,7 @@ public class WorklistDAO {
 		} else {
 			log.info("Task not found for TASK_ID " + taskId);
 		}
-		rs.close();
+		prepStmt.close();
 		return inputTask;
 	}
 
