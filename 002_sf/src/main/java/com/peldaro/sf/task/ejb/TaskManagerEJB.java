@@ -19,16 +19,15 @@ public class TaskManagerEJB implements SessionBean
     public SessionContext context;
   
     /**
-     * Creates the task in the sawfish.tbl_sf_task table with
-     * a unique ID. Task name is not necessarily unique.
-     * @param taskName the name of the task to be created
-     * @return the newly created task ID
+     * Creates the task that the task XML describes.
+     * @param inputXML the task XML document
+     * @return "success", or the message that tells why the task was not created
      */
-    public String createTask(final String taskName)
+    public String createTask(final String inputXML)
     {
         try
         {
-            return TaskDAO.createTask( taskName );
+            return TaskDAO.createTask( inputXML );
         }
         catch ( DAOException dAOException )
         {
@@ -39,17 +38,16 @@ public class TaskManagerEJB implements SessionBean
     }
     
     /**
-     * Updates the archived_timestamp field in tbl_sf_task to the current
-     * timestamp to mark the task as archived. If a non-null archivedBy field
-     * is passed, this will also be updated.
-     * @param taskId the id of the task to archive
-     * @param archivedBy the transaction id of the user performing this action
+     * Removes the application's tasks that carry this foreign id, with everything that refers
+     * to them.
+     * @param foreignId the id the application gave the task
+     * @param appId the id of the application
      */
-    public String archiveTask(final String taskId, final Long archivedBy) 
+    public String archiveTask(final String foreignId, final Long appId) 
     {
        try 
        {
-            return TaskDAO.archiveTask( taskId, archivedBy );
+            return TaskDAO.archiveTask( foreignId, appId );
        }
        catch ( DAOException dAOException )
        {
