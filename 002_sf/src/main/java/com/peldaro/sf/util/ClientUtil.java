@@ -98,11 +98,11 @@ public class ClientUtil
 			priority.setPriorityId(priorityId);
 			taskDTO.setSfPriority(priority);
 		}
-		taskDoc = createTaskXMLAsString(taskDTO, taskOwners, assignedTo, taskActions, customColumns);
+		taskDoc = createTaskXMLDocument(taskDTO, taskOwners, assignedTo, taskActions, customColumns);
 		return taskDoc;
 	}
-	private static  TaskXMLDocument createTaskXMLAsString(SfTaskTrans aTaskDTO, String aTaskOwners[],
-			            String aAssignedOwners[], Hashtable aTaskActions, Hashtable customColumns) 
+	private static  TaskXMLDocument createTaskXMLDocument(SfTaskTrans aTaskDTO, String aTaskOwners[],
+			            String aAssignedTo[], Hashtable aTaskActions, Hashtable customColumns) 
     {
     	TaskXMLDocument taskDoc = TaskXMLDocument.Factory.newInstance();
     	TaskXMLDocument.TaskXML taskXML = taskDoc.addNewTaskXML();
@@ -111,8 +111,8 @@ public class ClientUtil
     	taskXML.setApplicationId(aTaskDTO.getSfApplication().getAppId().intValue());
     	// Arrays were checked non-empty by the caller, so at least one assignee and one owner are
     	// written.
-    	for(int i = 0; i < aAssignedOwners.length;i++){
-    		taskXML.addTaskAssignedTo(aAssignedOwners[i]);
+    	for(int i = 0; i < aAssignedTo.length;i++){
+    		taskXML.addTaskAssignedTo(aAssignedTo[i]);
     	}
     	if(null != aTaskDTO.getComments())
     		taskXML.setTaskComments(aTaskDTO.getComments());

@@ -151,9 +151,9 @@ public class AdminController extends BaseDispatchAction{
 				app.setAppName(aform.getAppName());
 				app.setAppUrl(aform.getAppURL());
 				app.setLastUpdatedBy(user.getSsoId());
-				SfUser ownerId = new SfUser();
-				ownerId.setSsoId(aform.getAppOwnerId());
-				app.setSfUser(ownerId);
+				SfUser owner = new SfUser();
+				owner.setSsoId(aform.getAppOwnerId());
+				app.setSfUser(owner);
 				getAdminService().modifyApp(app);
 				setAppColumnForApp(request,app.getAppId());
 				user= null;

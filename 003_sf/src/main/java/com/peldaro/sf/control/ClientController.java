@@ -259,10 +259,10 @@ public class ClientController extends ClientDispatchAction {
                                 propsHash).toString();
                 log.info(new StringBuffer().append("TASK XML = ").append(
                                 taskXml).toString());
-                String s = creatTask(taskXml, request);
+                String info = creatTask(taskXml, request);
                 log.info(new StringBuffer().append("return string = ").append(
-                                s).toString());
-                request.setAttribute("info", s);
+                                info).toString());
+                request.setAttribute("info", info);
             }
         } catch (Exception e) {
             debug(e);
@@ -288,10 +288,10 @@ public class ClientController extends ClientDispatchAction {
                             "/axis/services/SawfishCreateTaskService").toString();
             log.info(new StringBuffer().append("Task service URL = ").append(
                             serviceUrl).toString());
-            TaskManager tmpManager = locator.getSawfishCreateTaskService(new URL(
+            TaskManager taskManager = locator.getSawfishCreateTaskService(new URL(
                             serviceUrl));
             log.info("Start of archiveTask");
-            String info = tmpManager.archiveTask(taskForm.getForeignId(),
+            String info = taskManager.archiveTask(taskForm.getForeignId(),
                             new Long(taskForm.getAppId()));
             log.info("End of archiveTask");
             request.setAttribute("info", info);
@@ -314,9 +314,9 @@ public class ClientController extends ClientDispatchAction {
 
         log.info(new StringBuffer().append("Task service URL = ").append(
                         serviceUrl).toString());
-        TaskManager tmpManager = locator.getSawfishCreateTaskService(new URL(
+        TaskManager taskManager = locator.getSawfishCreateTaskService(new URL(
                         serviceUrl));
-        return (tmpManager.createTask(taskXml));
+        return (taskManager.createTask(taskXml));
     }
 
     private void setAppColumnForApp(HttpServletRequest request, Long appId)

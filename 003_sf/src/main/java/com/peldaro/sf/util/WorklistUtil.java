@@ -42,8 +42,8 @@ public class WorklistUtil {
 				taskRows = aRowArray;
 			}
 
-			List temp = null;
-			temp = new ArrayList(14);
+			List columnValues = null;
+			columnValues = new ArrayList(14);
 
 			for (int rowCntr = 0; rowCntr < taskRows.length; rowCntr++) {
 
@@ -54,7 +54,7 @@ public class WorklistUtil {
 						if (viewKey.equals(cellArray[cellCntr].getCode())) {
 							// Values are upper-cased, so "Open" and "OPEN" fall into the same
 							// group.
-							temp.add(cellArray[cellCntr].getValue().toUpperCase());
+							columnValues.add(cellArray[cellCntr].getValue().toUpperCase());
 
 							break;
 						}
@@ -66,20 +66,20 @@ public class WorklistUtil {
 			} // end of outer for loop
 
 
-			if (temp.size() > 0) {
+			if (columnValues.size() > 0) {
 				groups = new ArrayList(14);
 
-				Collections.sort(temp);
+				Collections.sort(columnValues);
 
 				LinkedHashSet set = new LinkedHashSet();
 
 				// The set removes duplicate values, so each value gets one group, in sorted order.
-				set.addAll(temp);
+				set.addAll(columnValues);
 
-				temp = new ArrayList(set);
+				columnValues = new ArrayList(set);
 
-				for (int index = 0; index < temp.size(); index++) {
-					groups.add(temp.get(index).toString());
+				for (int index = 0; index < columnValues.size(); index++) {
+					groups.add(columnValues.get(index).toString());
 				}
 
 				groupArray = new Group[groups.size()];
